@@ -1,0 +1,81 @@
+package com.tellerex.network;
+
+import com.tellerex.models.UserNotificationModel;
+import com.tellerex.network.interfaces.UserNotificationsResponseMvpView;
+import com.tellerex.view.HomeActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+
+public class FirebaseUserNotifications extends FirebaseOperations{
+    private CollectionReference collectionReferenceAGENTS = db.collection("USER_NOTIFICATIONS");
+
+    public void addAgent(UserNotificationModel agentModel, UserNotificationsResponseMvpView userNotificationsResponseMvpView){
+        agentModel.setId(collectionReferenceAGENTS.getId());
+        agentModel.setCountry_code(HomeActivity.countryCode);
+        collectionReferenceAGENTS.add(agentModel)
+                .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
+                    @Override
+                    public void onSuccess(DocumentReference documentReference) {
+                        agentModel.setId(documentReference.getId());
+                        userNotificationsResponseMvpView.onAddAgentModelSuccess(agentModel);
+                        collectionReferenceAGENTS.document(documentReference.getId()).update("id",documentReference.getId());
+                    }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        userNotificationsResponseMvpView.onAddAgentModelFailure();
+                    }
+                });
+    }
+
+    public void getAgents(final UserNotificationsResponseMvpView userNotificationsResponseMvpView, Date lastReadDate){
+        collectionReferenceAGENTS
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+                    @Override
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        ArrayList<UserNotificationModel> items = new ArrayList<>();
+                        int unreadNumber = 0;
+
+                        for (QueryDocumentSnapshot document : task.getResult()) {
+                            UserNotificationModel agentModel = document.toObject(UserNotificationModel.class);
+                            agentModel.setId(document.getId());
+
+                            if (agentModel.getCountry_code().equals(HomeActivity.countryCode))
+                                items.add(agentModel);
+
+                            if (agentModel.getDate().after(lastReadDate)) unreadNumber++;
+
+
+                        }
+
+                        Collections.sort(items, (lhs, rhs) -> {
+                            if (lhs.getDate() == null || rhs.getDate() == null) {
+                                return 0;
+                            }
+                            return rhs.getDate().compareTo(lhs.getDate());
+                        });
+
+                        userNotificationsResponseMvpView.onLoadAgentModelsSuccess(items,unreadNumber);
+                    }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        userNotificationsResponseMvpView.onLoadAgentModelsFailure();
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.tellerex.network.interfaces;
+
+import com.tellerex.network.storeCardsModel.CardsStoreCompanyModel;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers the CardsStoreCompanyModel list on success, or a String message on failure.
+ */
+public interface CardsStoreCompaniesView {
+    void onLoadModelsSuccess(ArrayList<CardsStoreCompanyModel> model);
+    void onLoadModelsFailure(String message);
+}

@@ -1,0 +1,18 @@
+package com.tellerex.network.interfaces;
+
+import com.tellerex.models.CityCompanyModel;
+
+import java.util.ArrayList;
+
+/**
+ * CityCompanyModel callbacks for list load, single load and add. Each failure is argument-free and
+ * carries no detail.
+ */
+public interface CitiesCompaniesResponseMvpView {
+    void onLoadAgentModelsSuccess(ArrayList<CityCompanyModel> models);
+    void onLoadModelSuccess(CityCompanyModel model);
+    void onAddAgentModelSuccess(CityCompanyModel model);
+    void onLoadAgentModelsFailure();
+    void onLoadModelFailure();
+    void onAddAgentModelFailure();
+}

@@ -1,0 +1,8 @@
+package com.tellerex.network.interfaces;
+
+/**
+ * Receives the selected payment type as an int.
+ */
+public interface PaymentTypeSelectedView {
+    void paymentTypeSelected(int type);
+}

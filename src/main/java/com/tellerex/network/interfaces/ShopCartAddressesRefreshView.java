@@ -1,0 +1,8 @@
+package com.tellerex.network.interfaces;
+
+/**
+ * Single signal with no arguments asking the implementer to reload cart addresses.
+ */
+public interface ShopCartAddressesRefreshView {
+	void onShopCartAddressesRefreshView();
+}

@@ -1,0 +1,10 @@
+package com.tellerex.network.interfaces;
+
+/**
+ * Both selections are passed as strings, not as integer positions.
+ */
+public interface ShopOrdersSelectView {
+
+	void onArrangeBySelected(String pos);
+	void onTypeSelected(String pos);
+}

@@ -1,0 +1,16 @@
+package com.tellerex.network.interfaces;
+
+import com.tellerex.models.TubeModel;
+
+import java.util.ArrayList;
+
+/**
+ * Load and add outcomes are reported separately; failures carry no detail.
+ */
+public interface TubesResponseMvpView {
+	void onLoadTubeModelsSuccess(ArrayList<TubeModel> users);
+	void onLoadTubeModelsFailure();
+
+	void onAddTubeModelSuccess(TubeModel user);
+	void onAddTubeModelFailure();
+}

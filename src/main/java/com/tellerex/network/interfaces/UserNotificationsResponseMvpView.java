@@ -1,0 +1,17 @@
+package com.tellerex.network.interfaces;
+
+import com.tellerex.models.UserNotificationModel;
+
+import java.util.ArrayList;
+
+/**
+ * Single-item and list callbacks; a list success also reports how many items are new.
+ */
+public interface UserNotificationsResponseMvpView {
+	void onLoadModelSuccess(UserNotificationModel userModel);
+	void onLoadModelFailure();
+	void onLoadAgentModelsSuccess(ArrayList<UserNotificationModel> users, int newItemsCount);
+	void onLoadAgentModelsFailure();
+	void onAddAgentModelSuccess(UserNotificationModel userModel);
+	void onAddAgentModelFailure();
+}

@@ -1,0 +1,67 @@
+package com.tellerex.view.select_wisp.services.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellerex.R;
+
+/**
+ * Shows a fixed array of names, one row per entry. It uses the mossa_type_rows layout and its
+ * mosaa_type_txt view.
+ */
+public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView textView;
+        public RelativeLayout parent_relative;
+        public View view_line;
+        public ViewHolder(View view) {
+            super(view);
+           textView=(TextView) view.findViewById(R.id.mosaa_type_txt);
+            view_line=(View) view.findViewById(R.id.view_line);
+            parent_relative=(RelativeLayout) view.findViewById(R.id.parent_relative);
+
+        }
+    }
+    String[] SubjectValues;
+    Context context;
+    View rowView;
+    TextView textView;
+    ViewHolder viewHolder;
+    public CityAdapter(Context context, String[] SubjectNameValues) {
+        SubjectValues = SubjectNameValues;
+        this.context = context;
+    }
+    @Override
+    public CityAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    rowView =LayoutInflater.from(context).inflate(R.layout.mossa_type_rows, parent, false);
+    viewHolder = new CityAdapter.ViewHolder(rowView);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(CityAdapter.ViewHolder holder, final int position) {
+       holder.textView.setText(SubjectValues[position]);
+       if(SubjectValues!=null){
+           if(SubjectValues.length-1==position){
+               holder.view_line.setVisibility(View.GONE);
+
+           }else{
+               holder.view_line.setVisibility(View.VISIBLE);
+
+           }
+       }
+    }
+
+    @Override
+    public int getItemCount() {
+        // The row count is the length of the array passed to the constructor, which is kept by
+        // reference.
+        return SubjectValues.length;
+    }
+}

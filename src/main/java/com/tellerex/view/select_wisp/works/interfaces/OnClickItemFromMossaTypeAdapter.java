@@ -1,0 +1,8 @@
+package com.tellerex.view.select_wisp.works.interfaces;
+
+/**
+ * Called by selectMossaTypeOptions with the array entry the user tapped.
+ */
+public interface OnClickItemFromMossaTypeAdapter {
+    void onClickItemFromMossaType(String moassaType);
+}
