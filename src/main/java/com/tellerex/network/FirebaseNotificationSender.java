@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.tellerex.R;
 import com.tellerex.network.interfaces.FirebaseNotificationSendMvpView;
 import com.tellerex.utilities.Prefs;
 import com.tellerex.view.adapters.CompanyProductsAdapter;
@@ -24,7 +25,6 @@ import org.json.JSONObject;
 public class FirebaseNotificationSender {
 
     private final String TAG = "FirebaseNotiSender";
-    public static final String FCM_MESSAGE_URL = "https://fcm.googleapis.com/fcm/send";
     OkHttpClient mClient = new OkHttpClient();
     String SERVER_KEY = "";
     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -135,7 +135,7 @@ public class FirebaseNotificationSender {
     String postToFCM(String bodyString) throws IOException {
         RequestBody body = RequestBody.create(JSON, bodyString);
         Request request = new Request.Builder()
-                .url(FCM_MESSAGE_URL)
+                .url(context.getString(R.string.fcm_send_url))
                 .post(body)
                 .addHeader("Authorization", "key=" + SERVER_KEY)
                 .build();

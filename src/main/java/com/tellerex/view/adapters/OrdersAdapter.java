@@ -53,8 +53,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.ViewHolder
         holder.date.setVisibility(View.GONE);
         // The image is requested from the image service by product id, not by a URL stored on the
         // order.
-        GlideManager.getInstance(context).loadImage("https://service.example/Bn_Services/" +
-                "/imageservices/" +
+        GlideManager.getInstance(context).loadImage(context.getString(R.string.shop_base_url) +
+                "imageservices/" +
                 "getimage?productID=" + models.get(position).getOrder_model().getProductId(), holder.img);
         // "Product" items have no code to fetch, so the button is hidden; every other type shows
         // it. getType() must be non-null because equals is called on it.

@@ -59,7 +59,7 @@ public class ShopCardAdapter extends RecyclerView.Adapter<ShopCardAdapter.ViewHo
 
         // The image is requested by product id on every bind, so a recycled row always reloads the
         // image for its current product.
-        String url="https://shop.example/Services//imageservices/getimage?productID="+model.getId();
+        String url=context.getString(R.string.shop_base_url)+"imageservices/getimage?productID="+model.getId();
 
         GlideManager.getInstance(context).loadImage(url, viewHolder.img);
         viewHolder.title.setText(model.getName());

@@ -52,7 +52,7 @@ public class ShopCartProductAdapter extends RecyclerView.Adapter<ShopCartProduct
         // The quantity is concatenated into a String on purpose: setText(int) would treat the
         // number as a string resource id.
         viewHolder.product_quantity.setText("" +model.getQuantity());
-        String url="https://shop.example/Services//imageservices/getimage?productID="+model.getId();
+        String url=context.getString(R.string.shop_base_url)+"imageservices/getimage?productID="+model.getId();
 
         GlideManager.getInstance(context).loadImage(url, viewHolder.product_img);
         // The checkbox is set on every bind because holders are recycled. It only mirrors the

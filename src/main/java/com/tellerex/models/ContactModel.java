@@ -1,0 +1,7 @@
+package com.tellerex.models;
+
+public class ContactModel {
+
+    public ContactModel() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.tellerex.models;
+
+public class notificationToken {
+
+    public notificationToken() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.tellerex.network;
+
+import com.tellerex.models.CityModel;
+import com.tellerex.network.interfaces.CitiesResponseMvpView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.ArrayList;
+
+/**
+ * Reads the CITIES collection and reports the list through the given view callback.
+ */
+public class FirebaseCities extends FirebaseOperations {
+
+    protected CollectionReference collectionReferenceCITIES = db.collection("CITIES");
+
+    public void getAgents(CitiesResponseMvpView citiesResponseMvpView) {
+
+        collectionReferenceCITIES.get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+                    @Override
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        ArrayList<CityModel> cityModels = new ArrayList<>();
+                        for (QueryDocumentSnapshot document : task.getResult()) {
+                            cityModels.add(document.toObject(CityModel.class));
+                        }
+                        citiesResponseMvpView.onLoadAgentModelsSuccess(cityModels);
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                citiesResponseMvpView.onLoadAgentModelsFailure();
+            }
+        });
+    }
+}

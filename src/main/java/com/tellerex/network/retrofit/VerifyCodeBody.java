@@ -1,0 +1,7 @@
+package com.tellerex.network.retrofit;
+
+public class VerifyCodeBody {
+
+    public VerifyCodeBody() {
+    }
+}

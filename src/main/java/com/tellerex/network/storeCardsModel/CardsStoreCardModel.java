@@ -1,0 +1,23 @@
+package com.tellerex.network.storeCardsModel;
+
+public class CardsStoreCardModel {
+
+    private String card_image;
+    private String card_code;
+    private String card_price;
+
+    public CardsStoreCardModel() {
+    }
+
+    public String getCard_image() {
+        return card_image;
+    }
+
+    public String getCard_code() {
+        return card_code;
+    }
+
+    public String getCard_price() {
+        return card_price;
+    }
+}

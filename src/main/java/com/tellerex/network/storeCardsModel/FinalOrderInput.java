@@ -1,0 +1,7 @@
+package com.tellerex.network.storeCardsModel;
+
+public class FinalOrderInput {
+
+    public FinalOrderInput() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.tellerex.network.storeCardsModel;
+
+public class ReserveOrderInput {
+
+    public ReserveOrderInput() {
+    }
+}
