@@ -4,6 +4,8 @@ public class OfferModel {
 
     private String id;
     private String country_code;
+    private String name;
+    private String img_url;
 
     public OfferModel() {
     }
@@ -18,5 +20,13 @@ public class OfferModel {
 
     public void setCountry_code(String country_code) {
         this.country_code = country_code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImg_url() {
+        return img_url;
     }
 }

@@ -6,6 +6,8 @@ public class UserNotificationModel {
 
     private String id;
     private String country_code;
+    private String title;
+    private String body;
     private Date date;
 
     public UserNotificationModel() {
@@ -21,6 +23,14 @@ public class UserNotificationModel {
 
     public void setCountry_code(String country_code) {
         this.country_code = country_code;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
     }
 
     public Date getDate() {

@@ -1,11 +1,14 @@
 package com.tellerex.network.retrofit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tellerex.R;
 import com.tellerex.utilities.Prefs;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -45,9 +48,17 @@ public class APIClient {
     }
 
     private static Retrofit build(String baseUrl, OkHttpClient client) {
+        final Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Answers reach Presenter on the main thread, where its toasts and views need them.
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainThread.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

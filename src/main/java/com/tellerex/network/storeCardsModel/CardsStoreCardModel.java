@@ -2,11 +2,21 @@ package com.tellerex.network.storeCardsModel;
 
 public class CardsStoreCardModel {
 
+    private long id;
+    private String card_name;
     private String card_image;
     private String card_code;
     private String card_price;
 
     public CardsStoreCardModel() {
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getCard_name() {
+        return card_name;
     }
 
     public String getCard_image() {

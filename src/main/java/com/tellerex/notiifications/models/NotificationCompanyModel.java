@@ -56,6 +56,10 @@ public class NotificationCompanyModel {
         this.tower_id = tower_id;
     }
 
+    public String getTower_name() {
+        return tower_name;
+    }
+
     public void setTower_name(String tower_name) {
         this.tower_name = tower_name;
     }
@@ -78,6 +82,10 @@ public class NotificationCompanyModel {
 
     public void setUser_lon(float user_lon) {
         this.user_lon = user_lon;
+    }
+
+    public Date getCreate_at() {
+        return create_at;
     }
 
     public void setCreate_at(Date create_at) {

@@ -119,14 +119,7 @@ public class YouDoneDialog extends Dialog implements View.OnClickListener, Popup
                     img.setVisibility(GONE);
                     videoView.setVisibility(VISIBLE);
 
-                    // Hides the player's title, menu, seek bar, fullscreen, duration and YouTube
-                    // buttons so only the video shows.
-                    videoView.getPlayerUiController().showVideoTitle(false);
-                    videoView.getPlayerUiController().showMenuButton(false);
-                    videoView.getPlayerUiController().showSeekBar(false);
-                    videoView.getPlayerUiController().showFullscreenButton(false);
-                    videoView.getPlayerUiController().showDuration(false);
-                    videoView.getPlayerUiController().showYouTubeButton(false);
+                    // The player's default options (controls 0) keep its own controls hidden.
                     // The listener captures ran_i, so the video matches the popup picked above.
                     videoView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                         @Override

@@ -82,13 +82,7 @@ public class PopupAdsDialog extends Dialog implements PopupsResponseMvpView, Vie
                 } else if (list.get(generated_random).getType() == 1) {
                     photo.setVisibility(View.GONE);
                     youTubePlayerView.setVisibility(View.VISIBLE);
-                    // Hides the player's own controls so that only the video area shows.
-                    youTubePlayerView.getPlayerUiController().showVideoTitle(false);
-                    youTubePlayerView.getPlayerUiController().showMenuButton(false);
-                    youTubePlayerView.getPlayerUiController().showSeekBar(false);
-                    youTubePlayerView.getPlayerUiController().showFullscreenButton(false);
-                    youTubePlayerView.getPlayerUiController().showDuration(false);
-                    youTubePlayerView.getPlayerUiController().showYouTubeButton(false);
+                    // The player's default options (controls 0) keep its own controls hidden.
                     youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                         @Override
                         public void onReady(@NonNull YouTubePlayer youTubePlayer) {
