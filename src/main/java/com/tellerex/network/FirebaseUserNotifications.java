@@ -55,7 +55,7 @@ public class FirebaseUserNotifications extends FirebaseOperations{
                             if (agentModel.getCountry_code().equals(HomeActivity.countryCode))
                                 items.add(agentModel);
 
-                            if (agentModel.getDate().after(lastReadDate)) unreadNumber++;
+                            if (agentModel.getCountry_code().equals(HomeActivity.countryCode) && agentModel.getDate().after(lastReadDate)) unreadNumber++;
 
 
                         }

@@ -2,7 +2,6 @@ package com.tellerex.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,9 +17,6 @@ import com.tellerex.network.interfaces.VersionNumberMvpView;
 import com.tellerex.utilities.Prefs;
 import com.tellerex.utilities.base.BaseActivity;
 import com.tellerex.view.main.SignInFragment;
-
-import java.net.NetworkInterface;
-import java.util.Collections;
 
 /**
  * The launcher. It checks the app version first; then a stored session that was opened on this
@@ -103,22 +99,5 @@ public class MainActivity extends BaseActivity implements VersionNumberMvpView, 
     @Override
     public void onCheckLoggedDeviceFailed() {
         showMessage(getString(R.string.check_your_network));
-    }
-
-    // TODO phase 2: served by the base classes (same value as BaseFragment.getMacAddr)
-    private String getMacAddr() {
-        try {
-            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (!networkInterface.getName().equalsIgnoreCase("wlan0")) continue;
-                byte[] macBytes = networkInterface.getHardwareAddress();
-                if (macBytes == null || macBytes.length == 0) break;
-                StringBuilder mac = new StringBuilder();
-                for (byte b : macBytes) mac.append(String.format("%02X:", b));
-                mac.deleteCharAt(mac.length() - 1);
-                return mac.toString();
-            }
-        } catch (Exception ignored) {
-        }
-        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

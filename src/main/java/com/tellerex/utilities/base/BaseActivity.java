@@ -36,6 +36,13 @@ public class BaseActivity extends AppCompatActivity {
         return CommonUtilities.getCurrentDate();
     }
 
+    /**
+     * The same device id as BaseFragment.getMacAddr.
+     */
+    public String getMacAddr() {
+        return BaseHelper.getMacAddr(this);
+    }
+
     public void getCurrentLocationHome(Context context, LocationViewModelInterface modelInterface) {
         BaseHelper.getCurrentLocationHome(context, modelInterface);
     }

@@ -3,7 +3,6 @@ package com.tellerex.utilities.base;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -15,8 +14,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.tellerex.R;
 import com.tellerex.utilities.CommonUtilities;
 
-import java.net.NetworkInterface;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -84,21 +81,7 @@ public abstract class BaseFragment extends Fragment {
      * The Wi-Fi MAC address (wlan0) as AA:BB:..; where none can be read, the device's ANDROID_ID.
      */
     public String getMacAddr() {
-        try {
-            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (!networkInterface.getName().equalsIgnoreCase("wlan0")) continue;
-                byte[] macBytes = networkInterface.getHardwareAddress();
-                if (macBytes == null || macBytes.length == 0) break;
-                StringBuilder mac = new StringBuilder();
-                for (byte b : macBytes) {
-                    mac.append(String.format("%02X:", b));
-                }
-                mac.deleteCharAt(mac.length() - 1);
-                return mac.toString();
-            }
-        } catch (Exception ignored) {
-        }
-        return Settings.Secure.getString(requireContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return BaseHelper.getMacAddr(requireContext());
     }
 
     public void getCurrentLocationHome(Context context, LocationViewModelInterface modelInterface) {

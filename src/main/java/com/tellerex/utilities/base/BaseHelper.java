@@ -10,12 +10,16 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.tellerex.utilities.GPSTracker;
 import com.tellerex.utilities.Prefs;
+
+import java.net.NetworkInterface;
+import java.util.Collections;
 
 /**
  * The loading dialog, location and distance code shared by BaseActivity, BaseFragment and
@@ -39,6 +43,27 @@ class BaseHelper {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+    }
+
+    /**
+     * The Wi-Fi MAC address (wlan0) as AA:BB:..; where none can be read, the device's ANDROID_ID.
+     */
+    static String getMacAddr(Context context) {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!networkInterface.getName().equalsIgnoreCase("wlan0")) continue;
+                byte[] macBytes = networkInterface.getHardwareAddress();
+                if (macBytes == null || macBytes.length == 0) break;
+                StringBuilder mac = new StringBuilder();
+                for (byte b : macBytes) {
+                    mac.append(String.format("%02X:", b));
+                }
+                mac.deleteCharAt(mac.length() - 1);
+                return mac.toString();
+            }
+        } catch (Exception ignored) {
+        }
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     // spherical law of cosines, earth radius 6366 km

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.ArrayList;
@@ -119,9 +120,9 @@ public class YouDoneDialog extends Dialog implements View.OnClickListener, Popup
                     img.setVisibility(GONE);
                     videoView.setVisibility(VISIBLE);
 
-                    // The player's default options (controls 0) keep its own controls hidden.
+                    // controls(0) hides the player's own controls (layout: no automatic init).
                     // The listener captures ran_i, so the video matches the popup picked above.
-                    videoView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+                    videoView.initialize(new AbstractYouTubePlayerListener() {
                         @Override
                         public void onReady(YouTubePlayer youTubePlayer) {
                             // getUrl() is passed to loadVideo as the video id, starting at 0
@@ -129,7 +130,7 @@ public class YouDoneDialog extends Dialog implements View.OnClickListener, Popup
                             youTubePlayer.loadVideo(models.get(ran_i).getUrl(), 0);
                             youTubePlayer.pause();
                         }
-                    });
+                    }, new IFramePlayerOptions.Builder().controls(0).build());
                 }
 
                 // Close the popup automatically after five seconds

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.ArrayList;
@@ -82,8 +83,8 @@ public class PopupAdsDialog extends Dialog implements PopupsResponseMvpView, Vie
                 } else if (list.get(generated_random).getType() == 1) {
                     photo.setVisibility(View.GONE);
                     youTubePlayerView.setVisibility(View.VISIBLE);
-                    // The player's default options (controls 0) keep its own controls hidden.
-                    youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+                    // controls(0) hides the player's own controls (layout: no automatic init).
+                    youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
                         @Override
                         public void onReady(@NonNull YouTubePlayer youTubePlayer) {
                             // The index is final, so the ready callback uses the same entry that
@@ -94,7 +95,7 @@ public class PopupAdsDialog extends Dialog implements PopupsResponseMvpView, Vie
                             // its start but not playing.
                             youTubePlayer.pause();
                         }
-                    });
+                    }, new IFramePlayerOptions.Builder().controls(0).build());
                 }
 
                 // The auto-close is scheduled for both image and video popups. The close button
