@@ -3,7 +3,6 @@ package com.tellerex.view.main;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -97,8 +96,6 @@ public final class AccountTesting {
     public static void pickCity(int row) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView recycler = dialog.findViewById(R.id.recycler);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 1000);
         recycler.getChildAt(row).performClick();
         idle();
         dialog.findViewById(R.id.agree).performClick();
@@ -141,8 +138,8 @@ public final class AccountTesting {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
     }
 
-    public static Fragment shownMain(Activity activity) {
-        return shown((FragmentActivity) activity, R.id.main_container);
+    public static Fragment shownMain(MainActivity activity) {
+        return shown(activity, R.id.main_container);
     }
 
     public static void type(View root, int id, String text) {
