@@ -91,7 +91,7 @@ public class SubCatRateCompanyActivity extends BaseActivity implements View.OnCl
             // A company counts as chosen if it came from the dialog (model set) or if a name is
             // shown in company_name. The user is stopped only when both are missing.
             if (model == null && company_name.getText().toString().isEmpty()) {
-                Toast.makeText(this, "رجاء إختيار الشركة" + "أولا", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "رجاء إختيار الشركة" + " أولا", Toast.LENGTH_SHORT).show();
             } else {
                 // Only "WIFI" leads to the subscription category step. Every other category goes
                 // to PrivateDataActivity.
@@ -145,7 +145,7 @@ public class SubCatRateCompanyActivity extends BaseActivity implements View.OnCl
             new SelectCompanyWispDialog(this, this).show();
         } else if (id == R.id.rate_company) {
             if (model == null && company_name.getText().toString().isEmpty()) {
-                Toast.makeText(this, "رجاء إختيار الشركة" + "أولا", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "رجاء إختيار الشركة" + " أولا", Toast.LENGTH_SHORT).show();
             } else {
                 Prefs prefs = new Prefs(this);
                 // This requires the user's JSON to be stored in prefs, because the country code

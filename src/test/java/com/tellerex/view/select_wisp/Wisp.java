@@ -1,0 +1,157 @@
+package com.tellerex.view.select_wisp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.tellerex.testing.TestStore;
+import com.tellerex.models.BestNetHomeModel;
+import com.tellerex.utilities.Prefs;
+import com.tellerex.view.HomeActivity;
+import com.tellerex.view.select_wisp.select_wisp_config.WispConfig;
+import com.tellerex.view.select_wisp.services.BestNetServiceProviderModel;
+import com.tellerex.view.select_wisp.works.BestNetWorksModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The signed-in user, the place and the stand-in's data the wisp flows run on, and screen steps. */
+final class Wisp {
+
+    static final String COUNTRY = "20";
+
+    /**
+     * A user of country COUNTRY at (30.05, 31.25), with location permission granted, who has not
+     * answered anything yet (as Home and the start screen leave it).
+     */
+    static void signedInUserAtHome() {
+        TestStore.reset();
+        HomeActivity.countryCode = COUNTRY;
+        WispConfig.bestNetHomeModel = new BestNetHomeModel();
+        WispConfig.bestNetWorksModel = new BestNetWorksModel();
+        WispConfig.bestNetServicesModel = new BestNetServiceProviderModel();
+        Application app = RuntimeEnvironment.getApplication();
+        Prefs prefs = new Prefs(app);
+        prefs.setMY_REFERENCE("u1");
+        prefs.setMY_USERNAME("سالم علي");
+        prefs.setMY_COUNTRY_CODE(COUNTRY);
+        prefs.setMY_MODEL("{\"id\":\"u1\",\"first_name\":\"سالم\",\"last_name\":\"علي\",\"phone_number\":\"0912345678\","
+                + "\"email\":\"salem@example.com\",\"city_id\":\"c1\",\"city_name\":\"القاهرة\",\"county_code\":\"" + COUNTRY + "\"}");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.05);
+        here.setLongitude(31.25);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    static void add(String collection, String id, Object... fieldsAndValues) {
+        Map<String, Object> doc = new HashMap<>();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) doc.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+        FirebaseFirestore.getInstance().collection(collection).document(id).set(doc);
+    }
+
+    static void company(String id, String name, String type) {
+        add("COMPANIES", id, "name", name, "company_type", type, "doctor", false, "country_code", COUNTRY,
+                "img_url", "", "address", "شارع " + name, "contact_numbers", "0211111111", "lan", "30.0", "lon", "31.0");
+    }
+
+    static void tower(String id, String companyId, double lat, double lon) {
+        add("TOWERS", id, "name", "برج " + id, "company_id", companyId, "lan", lat, "lon", lon, "country_code", COUNTRY);
+    }
+
+    static void rate(String companyId, float price, float quality, float support) {
+        add("COMPANIES_RATES", "r" + companyId + price, "company_id", companyId, "price_for_service_rate", price,
+                "service_quality_rate", quality, "technical_support_rate", support, "country_code", COUNTRY);
+    }
+
+    static void popups() {
+        add("POPUPS", "p1", "type", 0, "url", "", "country_code", COUNTRY);
+        add("POPUPS_QUISTIONAIRE", "q1", "type", 0, "url", "", "country_code", COUNTRY);
+    }
+
+    /** The documents of a collection as stored, in id order. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> stored(String collection) {
+        idle();
+        try {
+            Field store = FirebaseFirestore.class.getDeclaredField("store");
+            store.setAccessible(true);
+            Map<String, Map<String, Map<String, Object>>> all = (Map<String, Map<String, Map<String, Object>>>) store.get(null);
+            return new ArrayList<>(all.getOrDefault(collection, new HashMap<>()).values());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T start(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The screen the given one started last, opened with its intent. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(screen, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return dialog;
+    }
+
+    static void click(Dialog dialog, int id) {
+        click(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** Taps row `position` of the list, after laying it out. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+}
