@@ -98,6 +98,7 @@ public class SelectAdditionalServiceDialog extends Dialog implements View.OnClic
             AddionalServicesModel addionalServicesModel = new AddionalServicesModel();
             addionalServicesModel.setName("لا يوجد خدمات مضافة");
             addionalServicesModel.setId("");
+            models.add(0, addionalServicesModel);
 
             GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
             RecyclerView recyclerView = findViewById(R.id.recycler);

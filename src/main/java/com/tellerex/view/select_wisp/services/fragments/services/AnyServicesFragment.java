@@ -86,11 +86,11 @@ public class AnyServicesFragment extends BaseFragment implements View.OnClickLis
             case R.id.btn_next:
 
                 WispConfig.bestNetServicesModel.setAnother_services(message_et.getText().toString());
-                WispConfig.bestNetWorksModel.setLat(HomeNewFragment.lat);
-                WispConfig.bestNetWorksModel.setLon(HomeNewFragment.lng);
-                WispConfig.bestNetWorksModel.setAddress(HomeNewFragment.getCompleteAddressString(requireContext(),
+                WispConfig.bestNetServicesModel.setLat(HomeNewFragment.lat);
+                WispConfig.bestNetServicesModel.setLon(HomeNewFragment.lng);
+                WispConfig.bestNetServicesModel.setAddress(HomeNewFragment.getCompleteAddressString(requireContext(),
                         HomeNewFragment.lat, HomeNewFragment.lng));
-                WispConfig.bestNetWorksModel.setDate(getCurrentDate());
+                WispConfig.bestNetServicesModel.setDate(getCurrentDate());
                 // Loading starts before the request is sent. It is ended in both the success and
                 // the failure callback, so neither outcome leaves it running.
                 startLoading(context);
@@ -106,7 +106,7 @@ public class AnyServicesFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onAddBestNestHomeModelFailure() {
                         //something went wrong!
-                        Toast.makeText(context, "رجاء فحص إتصال الإنترنت بنجاح", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "رجاء فحص إتصال الإنترنت", Toast.LENGTH_SHORT).show();
                         endLoading(context);
                     }
 

@@ -94,7 +94,7 @@ public class ServicePlaceFragment extends Fragment implements View.OnClickListen
                 }
                 // Stores the label text. That is the name from onCitySelected unless a later pick
                 // from the string list replaced it.
-                WispConfig.bestNetServicesModel.setActive_service(places_service_txt.getText().toString());
+                WispConfig.bestNetServicesModel.setCity_name(places_service_txt.getText().toString());
                 fillModel();
                 ServicesActivity.vpPagerForServices.setCurrentItem(ServicesActivity.vpPagerForServices.getCurrentItem() + 1);
 
