@@ -363,7 +363,7 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
             context.startActivity(new Intent(context, MostFamousBloggersActivity.class));
         } else if (v.getId() == R.id.services) {
             try {
-                swapFragmentHome(getContext(), ServicesFragment.newInstance(lat, lat, ""));
+                swapFragmentHome(getContext(), ServicesFragment.newInstance(lat, lng, ""));
             } catch (Exception e) {
 
             }
@@ -383,6 +383,8 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
             context.startActivity(new Intent(context, StartSelectCompanyActivity.class));
         } else if (v.getId() == R.id.notifications_icon) {
             swapFragmentHome(getContext(), UserNotificationsFragment.newInstance());
+        } else if (v.getId() == R.id.cards_icon) {
+            context.startActivity(new Intent(context, ShopCardsActivity.class));
         }
     }
 }

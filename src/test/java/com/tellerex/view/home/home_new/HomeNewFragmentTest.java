@@ -1,0 +1,124 @@
+package com.tellerex.view.home.home_new;
+
+import static android.os.Looper.getMainLooper;
+import static com.tellerex.view.home.home_new.HomeTab.map;
+import static com.tellerex.view.home.home_new.HomeTab.put;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellerex.R;
+import com.tellerex.models.TowersAdapterModel;
+import com.tellerex.network.storeCardsModel.CardsStoreCompanyModel;
+import com.tellerex.testing.TestServer;
+import com.tellerex.utilities.banner.BannerLayout;
+import com.tellerex.view.HomeActivity;
+import com.tellerex.view.adapters.CardsShopAdapter;
+import com.tellerex.view.adapters.TowersAdapter;
+import com.tellerex.view.main.splash.StartSelectCompanyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/** The home tab's dashboard and the screens its buttons open. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewFragmentTest {
+
+    private HomeTab tab;
+
+    @Before
+    public void setUp() throws Exception {
+        tab = new HomeTab(5);
+    }
+
+    @Test
+    public void dashboardShowsBannerFiveNearestTowersOfTheCountryAndLocalCardCompanies() throws Exception {
+        put("PROMOTIONS_FRONT", "p1", map("url", "http://localhost/p1.png", "country_code", "218"));
+        put("PROMOTIONS_FRONT", "p2", map("url", "http://localhost/p2.png"));
+        put("PROMOTIONS_FRONT", "p3", map("url", "http://localhost/p3.png", "country_code", "20"));
+        for (int km = 7; km >= 1; km--) HomeTab.tower("t" + km, "c1", km, "218");
+        HomeTab.tower("egypt", "c1", 0.5, "20");
+        tab.server.cardsStore.addCompany("1", "ليبيانا", "local", "http://localhost/1.png");
+        tab.server.cardsStore.addCompany("2", "دولية", "national", "http://localhost/2.png");
+        tab.server.cardsStore.addCompany("3", "المدار", "local", "http://localhost/3.png");
+        put("USER_NOTIFICATIONS", "n1", map("date", new Date(System.currentTimeMillis() + 60_000), "country_code", "218"));
+        put("USER_NOTIFICATIONS", "n2", map("date", new Date(System.currentTimeMillis() - 86_400_000), "country_code", "218"));
+
+        HomeActivity home = HomeTab.startHome();
+        RecyclerView cards = home.findViewById(R.id.recycler_cards_shop);
+        TestServer.await(() -> cards.getAdapter() != null);
+
+        RecyclerView pages = (RecyclerView) ((BannerLayout) home.findViewById(R.id.banner_slider)).getChildAt(0);
+        assertEquals(2, pages.getAdapter().getItemCount());
+
+        RecyclerView towers = home.findViewById(R.id.recycler_nearest_towers);
+        List<String> names = new ArrayList<>();
+        for (TowersAdapterModel m : ((TowersAdapter) towers.getAdapter()).models) names.add(m.getTowerModel().getId());
+        assertEquals(Arrays.asList("t1", "t2", "t3", "t4", "t5"), names);
+        View first = HomeTab.row(towers, 0);
+        assertEquals("برج t1", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals("1.00 كم", ((TextView) first.findViewById(R.id.distance)).getText().toString());
+
+        List<String> companies = new ArrayList<>();
+        for (CardsStoreCompanyModel m : ((CardsShopAdapter) cards.getAdapter()).models) companies.add(m.getName());
+        assertEquals(Arrays.asList("ليبيانا", "المدار"), companies);
+        HomeTab.row(cards, 0).performClick();
+        assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("COMPANY_ID"));
+
+        TextView badge = home.findViewById(R.id.notification_counter);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void eachButtonOpensItsScreen() {
+        HomeActivity home = HomeTab.startHome();
+        Object[][] activities = {
+                {R.id.companies_contact_ways_layout, CompaniesContactWaysActivity.class},
+                {R.id.ideas_layout, IdeasActivity.class},
+                {R.id.questionnaire_layout, QuestionnaireInternalActivity.class},
+                {R.id.bloggers_layout, MostFamousBloggersActivity.class},
+                {R.id.nearest_towers_show_all, NearestTowersActivity.class},
+                {R.id.best_net_at_your_place, StartSelectCompanyActivity.class},
+                {R.id.cards_icon, ShopCardsActivity.class}};
+        for (Object[] button : activities) {
+            home.findViewById((int) button[0]).performClick();
+            assertEquals(((Class<?>) button[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        Object[][] fragments = {
+                {R.id.services, ServicesFragment.class},
+                {R.id.promotions, PromotionsNewFragment.class},
+                {R.id.go_to_shop, ShopFragment.class},
+                {R.id.cards_shop_show_all, ShopFragment.class},
+                {R.id.notifications_icon, UserNotificationsFragment.class}};
+        for (Object[] button : fragments) {
+            home.findViewById((int) button[0]).performClick();
+            shadowOf(getMainLooper()).idle();
+            Fragment opened = home.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(button[1], opened.getClass());
+            if (opened instanceof ServicesFragment) {
+                // the user's position, longitude included
+                assertEquals(HomeTab.LAT, opened.getArguments().getDouble("param1"), 1e-4);
+                assertEquals(HomeTab.LON, opened.getArguments().getDouble("param2"), 1e-4);
+            }
+            if (button[0].equals(R.id.cards_shop_show_all)) assertEquals("Local Cards", ShopFragment.type);
+            home.getSupportFragmentManager().popBackStackImmediate();
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+}
