@@ -4,10 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static com.tellerex.view.home.home_new.HomeTab.map;
 import static com.tellerex.view.home.home_new.HomeTab.put;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /** The home tab's dashboard and the screens its buttons open. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class HomeNewFragmentTest {
         put("PROMOTIONS_FRONT", "p1", map("url", "http://localhost/p1.png", "country_code", "218"));
         put("PROMOTIONS_FRONT", "p2", map("url", "http://localhost/p2.png"));
         put("PROMOTIONS_FRONT", "p3", map("url", "http://localhost/p3.png", "country_code", "20"));
-        for (int km = 7; km >= 1; km--) HomeTab.tower("t" + km, "c1", km, "218");
+        for (int km = 7; km >= 1; km--) HomeTab.tower("t" + km, km % 2 == 1 ? "c1" : "c2", km, "218");
         HomeTab.tower("egypt", "c1", 0.5, "20");
         tab.server.cardsStore.addCompany("1", "ليبيانا", "local", "http://localhost/1.png");
         tab.server.cardsStore.addCompany("2", "دولية", "national", "http://localhost/2.png");
@@ -72,6 +72,14 @@ public class HomeNewFragmentTest {
         View first = HomeTab.row(towers, 0);
         assertEquals("برج t1", ((TextView) first.findViewById(R.id.name)).getText().toString());
         assertEquals("1.00 كم", ((TextView) first.findViewById(R.id.distance)).getText().toString());
+
+        // one search record per company among them, with its nearest tower and the user's position
+        List<Map<String, Object>> searches = HomeTab.docs("COMPANIES_SEARCHES");
+        List<String> searched = new ArrayList<>();
+        for (Map<String, Object> search : searches) searched.add(search.get("company_id") + "/" + search.get("tower_id"));
+        Collections.sort(searched);
+        assertEquals(Arrays.asList("c1/t1", "c2/t2"), searched);
+        assertEquals(HomeTab.LON, (Double) searches.get(0).get("lon"), 1e-4);
 
         List<String> companies = new ArrayList<>();
         for (CardsStoreCompanyModel m : ((CardsShopAdapter) cards.getAdapter()).models) companies.add(m.getName());
@@ -101,11 +109,11 @@ public class HomeNewFragmentTest {
         }
 
         Object[][] fragments = {
-                {R.id.services, ServicesFragment.class},
-                {R.id.promotions, PromotionsNewFragment.class},
-                {R.id.go_to_shop, ShopFragment.class},
-                {R.id.cards_shop_show_all, ShopFragment.class},
-                {R.id.notifications_icon, UserNotificationsFragment.class}};
+                {R.id.services, ServicesFragment.class, null},
+                {R.id.promotions, PromotionsNewFragment.class, null},
+                {R.id.go_to_shop, ShopFragment.class, "Product"},
+                {R.id.cards_shop_show_all, ShopFragment.class, "Local Cards"},
+                {R.id.notifications_icon, UserNotificationsFragment.class, null}};
         for (Object[] button : fragments) {
             home.findViewById((int) button[0]).performClick();
             shadowOf(getMainLooper()).idle();
@@ -116,7 +124,7 @@ public class HomeNewFragmentTest {
                 assertEquals(HomeTab.LAT, opened.getArguments().getDouble("param1"), 1e-4);
                 assertEquals(HomeTab.LON, opened.getArguments().getDouble("param2"), 1e-4);
             }
-            if (button[0].equals(R.id.cards_shop_show_all)) assertEquals("Local Cards", ShopFragment.type);
+            if (button[2] != null) assertEquals(button[2], ShopFragment.type);
             home.getSupportFragmentManager().popBackStackImmediate();
             shadowOf(getMainLooper()).idle();
         }

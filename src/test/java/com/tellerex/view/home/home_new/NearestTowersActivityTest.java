@@ -2,10 +2,12 @@ package com.tellerex.view.home.home_new;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,12 +44,17 @@ public class NearestTowersActivityTest {
         HomeTab.company("c2", "المدار", "t");
         for (int km = 1; km <= 7; km++) HomeTab.tower("a" + km, km % 2 == 0 ? "c2" : "c1", km, "218");
         HomeTab.tower("a8", "c2", 8, "218");
+        HomeTab.put("SMALL_PROMOTIONS", "s1", HomeTab.map("id", "points_1", "url", "http://localhost/s1.png"));
+        HomeTab.put("SMALL_PROMOTIONS", "s2", HomeTab.map("id", "points_2", "url", "http://localhost/s2.png"));
         HomeActivity home = HomeTab.startHome();
         home.findViewById(R.id.nearest_towers_show_all).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         NearestTowersActivity screen = Robolectric.buildActivity(NearestTowersActivity.class, opened).setup().get();
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "a5", "a6"), shown(screen));
+        // both ads are being loaded (their placeholder shows)
+        assertNotNull(((ImageView) screen.findViewById(R.id.ads_promotions_1)).getDrawable());
+        assertNotNull(((ImageView) screen.findViewById(R.id.ads_promotions_2)).getDrawable());
 
         AutoCompleteTextView box = screen.findViewById(R.id.auto_complete_company_named);
         box.setText("المدار");

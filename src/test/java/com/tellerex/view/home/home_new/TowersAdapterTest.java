@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.RatingBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellerex.R;
 import com.tellerex.testing.TestServer;
