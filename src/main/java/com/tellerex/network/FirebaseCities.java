@@ -26,7 +26,9 @@ public class FirebaseCities extends FirebaseOperations {
                     public void onComplete(Task<QuerySnapshot> task) {
                         ArrayList<CityModel> cityModels = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
-                            cityModels.add(document.toObject(CityModel.class));
+                            CityModel cityModel = document.toObject(CityModel.class);
+                            cityModel.setId(document.getId());
+                            cityModels.add(cityModel);
                         }
                         citiesResponseMvpView.onLoadAgentModelsSuccess(cityModels);
                     }
