@@ -42,6 +42,9 @@ public class HomeQuestionnaireTest {
         tower("t1", "b", 30.051, 31.25);
         tower("t2", "a", 30.06, 31.25);
         tower("t3", "b", 30.07, 31.25);
+        tower("t4", "a", 30.08, 31.25);
+        tower("t5", "b", 30.09, 31.25);
+        tower("t6", "c", 30.10, 31.25);
         rate("a", 4, 4, 4);
         rate("a", 2, 2, 2);
         rate("b", 5, 5, 5);
@@ -57,7 +60,7 @@ public class HomeQuestionnaireTest {
     }
 
     @Test
-    public void wifiSubscriberGetsTheCompaniesOfTheNearestTowersWithTheirRates() {
+    public void wifiSubscriberGetsTheCompaniesOfTheFiveNearestTowersWithTheirRates() {
         WispCategoriesActivity categories = categories();
         click(categories, R.id.wifi_layout);
         OldOrNewActivity oldOrNew = next(categories);
@@ -83,7 +86,7 @@ public class HomeQuestionnaireTest {
         assertEquals("نت بلس", adapter.models.get(0).getName());
         assertEquals("شبكة الأمل", adapter.models.get(1).getName());
         assertEquals(2, adapter.models.size());
-        tapRow(list, 0);
+        assertEquals(3f, ((RatingBar) row(list, 1).findViewById(R.id.company_rate)).getRating(), 0);
         List<Map<String, Object>> suggestions = stored("COMPANIES_BESTNET_HOME");
         assertEquals(1, suggestions.size());
         assertEquals("b , a , ", suggestions.get(0).get("company_suggessted_id"));

@@ -7,6 +7,7 @@ import com.tellerex.R;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.answer_questionnaire.TechniquesActivity;
 import com.tellerex.view.main.splash.StartSelectCompanyActivity;
+import com.tellerex.view.select_wisp.services.MainActivity;
 import com.tellerex.view.select_wisp.services.ServicesActivity;
 import com.tellerex.view.select_wisp.services.fragments.AdsFinalFragment;
 import com.tellerex.view.select_wisp.services.fragments.services.AnyServicesFragment;
@@ -38,6 +39,8 @@ public class ServicesWizardTest {
         popups();
         city("c1", "القاهرة");
         city("c2", "الجيزة");
+        // The company wizard, opened before in the same run, leaves its static pager behind.
+        start(MainActivity.class);
         StartSelectCompanyActivity start = start(StartSelectCompanyActivity.class);
         click(start, R.id.start);
         TechniquesActivity techniques = next(start);
@@ -71,6 +74,7 @@ public class ServicesWizardTest {
         type(page, R.id.email_edt, "nour@example.com");
         click(page, R.id.btn_next);
         click(page(wizard, AdsFinalFragment.class), R.id.btn_next);
+        assertEquals(5, ServicesActivity.vpPagerForServices.getCurrentItem());
         page = page(wizard, AnyServicesFragment.class);
         type(page, R.id.message_et, "كاميرات مراقبة");
         click(page, R.id.btn_next);

@@ -81,6 +81,7 @@ public class WorksWizardTest {
         click(page, R.id.btn_next);
 
         assertEquals("تم إرسال طلبك بنجاح", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, WorksActivity.vpPager.getCurrentItem());
         List<Map<String, Object>> requests = stored("COMPANIES_BESTNET_WORKS");
         assertEquals(1, requests.size());
         Map<String, Object> request = requests.get(0);
