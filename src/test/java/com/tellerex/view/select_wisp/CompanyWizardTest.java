@@ -34,11 +34,7 @@ public class CompanyWizardTest {
 
         click(page(wizard, TechnologyFragment.class), R.id.optical_relative);
         View page = page(wizard, RequestInformationFragment.class);
-        type(page, R.id.enter_speed, "100");
-        click(page, R.id.service_type_reltive);
-        click(dialog(), R.id.choose_public_text);
-        click(page, R.id.moassa_type__relative);
-        touchRow(dialog().findViewById(R.id.mossa_type_rv), 0);
+        requestInformation(page, "100", R.id.choose_public_text, 0);
 
         page = page(wizard, NewOrOldFragment.class);
         type(page, R.id.enter_employee_number, "40");
@@ -47,11 +43,7 @@ public class CompanyWizardTest {
         click(page, R.id.services_plus__relative);
         click(dialog(), R.id.choose_private_text);
 
-        page = page(wizard, MyInformationFragment.class);
-        type(page, R.id.enter_company_name, "مؤسسة النور");
-        type(page, R.id.enter_student_name, "سالم علي");
-        type(page, R.id.enter_phone_number, "0912345678");
-        click(page, R.id.btn_next);
+        myInformation(page(wizard, MyInformationFragment.class));
 
         page = page(wizard, YourLocationFragment.class);
         click(page, R.id.city_reltive);

@@ -1,5 +1,6 @@
 package com.tellerex.view.select_wisp;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -59,6 +60,15 @@ public class HomeQuestionnaireTest {
         return next(techniques);
     }
 
+    /** Answers what the internet is used for, goes through the two popups to the suggestions. */
+    private static SuggestedWispResultsActivity useThenPopups(Activity before, int use) {
+        UserInternetToActivity screen = next(before);
+        click(screen, use);
+        click(dialog(), R.id.complete);
+        click(dialog(), R.id.complete);
+        return next(screen);
+    }
+
     @Test
     public void wifiSubscriberGetsTheCompaniesOfTheFiveNearestTowersWithTheirRates() {
         WispCategoriesActivity categories = categories();
@@ -73,11 +83,7 @@ public class HomeQuestionnaireTest {
         click(current, R.id.yes);
         SubscriptionCategoryActivity household = next(current);
         click(household, R.id.small_family);
-        UserInternetToActivity use = next(household);
-        click(use, R.id.social_layout);
-        click(dialog(), R.id.complete);
-        click(dialog(), R.id.complete);
-        SuggestedWispResultsActivity results = next(use);
+        SuggestedWispResultsActivity results = useThenPopups(household, R.id.social_layout);
 
         assertEquals("8MB", ((TextView) results.findViewById(R.id.speed_txt)).getText().toString());
         assertEquals("محدود", ((TextView) results.findViewById(R.id.session_txt)).getText().toString());
@@ -104,11 +110,7 @@ public class HomeQuestionnaireTest {
         PrivateDataActivity privateData = next(oldOrNew);
         assertEquals("سالم علي", ((TextView) privateData.findViewById(R.id.name)).getText().toString());
         click(privateData, R.id.next);
-        UserInternetToActivity use = next(privateData);
-        click(use, R.id.movies_layout);
-        click(dialog(), R.id.complete);
-        click(dialog(), R.id.complete);
-        SuggestedWispResultsActivity results = next(use);
+        SuggestedWispResultsActivity results = useThenPopups(privateData, R.id.movies_layout);
 
         assertEquals("غير محدود", ((TextView) results.findViewById(R.id.session_txt)).getText().toString());
         CompaniesWispSuggesstionAdapter adapter = (CompaniesWispSuggesstionAdapter) ((RecyclerView) results.findViewById(R.id.recycler)).getAdapter();

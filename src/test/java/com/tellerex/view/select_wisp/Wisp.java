@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.tellerex.testing.TestStore;
+import com.tellerex.R;
 import com.tellerex.models.BestNetHomeModel;
 import com.tellerex.utilities.Prefs;
 import com.tellerex.view.HomeActivity;
@@ -194,5 +195,22 @@ final class Wisp {
 
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Fills the request information page of the works and company wizards. */
+    static void requestInformation(View page, String speed, int serviceType, int institutionRow) {
+        type(page, R.id.enter_speed, speed);
+        click(page, R.id.service_type_reltive);
+        click(dialog(), serviceType);
+        click(page, R.id.moassa_type__relative);
+        touchRow(dialog().findViewById(R.id.mossa_type_rv), institutionRow);
+    }
+
+    /** Fills the applicant's page of the works and company wizards and goes on. */
+    static void myInformation(View page) {
+        type(page, R.id.enter_company_name, "مؤسسة النور");
+        type(page, R.id.enter_student_name, "سالم علي");
+        type(page, R.id.enter_phone_number, "0912345678");
+        click(page, R.id.btn_next);
     }
 }

@@ -46,11 +46,7 @@ public class WorksWizardTest {
 
         click(page(wizard, TechnologyFragment.class), R.id.adsl_relative);
         View page = page(wizard, RequestInformationFragment.class);
-        type(page, R.id.enter_speed, "50");
-        click(page, R.id.service_type_reltive);
-        click(dialog(), R.id.choose_private_text);
-        click(page, R.id.moassa_type__relative);
-        touchRow(dialog().findViewById(R.id.mossa_type_rv), 3);
+        requestInformation(page, "50", R.id.choose_private_text, 3);
         click(page, R.id.next);
 
         page = page(wizard, NewOrOldFragment.class);
@@ -63,11 +59,7 @@ public class WorksWizardTest {
         row(page.findViewById(R.id.places_number_rv), 2).findViewById(R.id.number_txt).performClick();
         click(page, R.id.next);
 
-        page = page(wizard, MyInformationFragment.class);
-        type(page, R.id.enter_company_name, "مؤسسة النور");
-        type(page, R.id.enter_student_name, "سالم علي");
-        type(page, R.id.enter_phone_number, "0912345678");
-        click(page, R.id.btn_next);
+        myInformation(page(wizard, MyInformationFragment.class));
 
         page = page(wizard, YourLocationFragment.class);
         type(page, R.id.enter_region_txt, "المعادي");
