@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,14 +32,15 @@ public class AddionalServiceAdapter extends RecyclerView.Adapter<AddionalService
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.card_select_additional_service, parent, false);
+        // The cities' row, as the dialog uses the cities' layout too.
+        View view = LayoutInflater.from(context).inflate(R.layout.card_city_select, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         viewHolder.name.setText(models.get(position).getName());
-        viewHolder.is_selected.setChecked(selected_index == position);
+        viewHolder.name.setChecked(selected_index == position);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,13 +57,11 @@ public class AddionalServiceAdapter extends RecyclerView.Adapter<AddionalService
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView name;
-        RadioButton is_selected;
+        RadioButton name;
 
         ViewHolder(View view) {
             super(view);
             name = view.findViewById(R.id.name);
-            is_selected = view.findViewById(R.id.is_selected);
         }
     }
 }
