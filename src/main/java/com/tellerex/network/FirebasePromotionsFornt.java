@@ -69,7 +69,7 @@ public class FirebasePromotionsFornt extends FirebaseOperations {
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                response.onAddPromotionModelFailure();
+                response.onLoadPromotionModelsFailure();
             }
         });
     }

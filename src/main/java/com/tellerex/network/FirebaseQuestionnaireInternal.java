@@ -40,7 +40,7 @@ public class FirebaseQuestionnaireInternal extends FirebaseOperations {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        view.onAddModelSuccess();
+                        view.onAddModelFailure();
                     }
                 });
     }

@@ -150,7 +150,7 @@ public class OffersFragment extends BaseFragment implements View.OnClickListener
         // The offers for mParam1 are fetched here, after the points update has gone through.
         FirebaseOffers firebaseOffers = new FirebaseOffers();
         if (mParam1.isEmpty()) {
-            firebaseOffers.getCompanyOffers(mParam1, this);
+            firebaseOffers.getOffers(this);
         } else {
             firebaseOffers.getCompanyOffers(mParam1, this);
         }

@@ -22,6 +22,7 @@ import com.tellerex.network.interfaces.PromotionsResponseMvpView;
 import com.tellerex.utilities.Prefs;
 import com.tellerex.utilities.base.BaseFragment;
 import com.tellerex.view.AdvertisementActivity;
+import com.tellerex.view.home.home_new.HomeNewFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -87,6 +88,18 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
             case R.id.offers:
                 startActivity(new Intent(getContext(), AdvertisementActivity.class));
                 break;
+            case R.id.technicals:
+                swapFragmentHome(getContext(), TechnicalsFragment.newInstance(HomeNewFragment.lat.floatValue(), HomeNewFragment.lng.floatValue(), ""));
+                break;
+            case R.id.tubes:
+                swapFragmentHome(getContext(), TubesFragment.newInstance(""));
+                break;
+            case R.id.offers_list:
+                swapFragmentHome(getContext(), OffersFragment.newInstance(""));
+                break;
+            case R.id.products:
+                swapFragmentHome(getContext(), ProductsFragment.newInstance(HomeNewFragment.lat.floatValue(), HomeNewFragment.lng.floatValue(), ""));
+                break;
         }
     }
 
@@ -106,6 +119,10 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
             }
         });
         view.findViewById(R.id.offers).setOnClickListener(this);
+        view.findViewById(R.id.technicals).setOnClickListener(this);
+        view.findViewById(R.id.tubes).setOnClickListener(this);
+        view.findViewById(R.id.offers_list).setOnClickListener(this);
+        view.findViewById(R.id.products).setOnClickListener(this);
         new FirebaseOperations().getUserModel(this,
                 new Prefs(getContext()).getMY_REFERENCE());
         Prefs prefs = new Prefs(getContext());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellerex.R;
 import com.tellerex.models.PromotionModel;
+import com.tellerex.models.UserModel;
 import com.tellerex.models.TowersAdapterModel;
 import com.tellerex.models.UserNotificationModel;
 import com.tellerex.network.FirebasePromotionsFornt;
@@ -30,11 +31,13 @@ import com.tellerex.utilities.base.BaseFragment;
 import com.tellerex.utilities.base.LocationViewModelInterface;
 import com.tellerex.view.adapters.CardsShopAdapter;
 import com.tellerex.view.adapters.TowersAdapter;
+import com.tellerex.view.home.CoronaCheckerFragment;
 import com.tellerex.view.main.splash.StartSelectCompanyActivity;
 import com.tellerex.view_models.TowersViewModel;
 import com.tellerex.view_models.TowersViewModelInterface;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +131,7 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
         rootView.findViewById(R.id.nearest_towers_show_all).setOnClickListener(this);
         rootView.findViewById(R.id.cards_shop_show_all).setOnClickListener(this);
         rootView.findViewById(R.id.best_net_at_your_place).setOnClickListener(this);
+        rootView.findViewById(R.id.corona_checker_layout).setOnClickListener(this);
 
 
         // The cards section shows only companies whose kind is exactly "local".
@@ -383,6 +387,11 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
             context.startActivity(new Intent(context, StartSelectCompanyActivity.class));
         } else if (v.getId() == R.id.notifications_icon) {
             swapFragmentHome(getContext(), UserNotificationsFragment.newInstance());
+        } else if (v.getId() == R.id.cards_icon) {
+            context.startActivity(new Intent(context, ShopCardsActivity.class));
+        } else if (v.getId() == R.id.corona_checker_layout) {
+            UserModel user = new Gson().fromJson(new Prefs(context).getMY_MODEL(), UserModel.class);
+            swapFragmentHome(getContext(), CoronaCheckerFragment.newInstance(lat.floatValue(), lng.floatValue(), user.getCity_id(), user.getCity_name()));
         }
     }
 }

@@ -19,6 +19,7 @@ import com.tellerex.utilities.base.BaseFragment;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.dialog.ChangePasswordDialog;
 import com.tellerex.view.home.ContactUsFragment;
+import com.tellerex.view.home.PointsFragment;
 import com.tellerex.view.select_wisp.EditPresentationInfoActivity;
 
 /**
@@ -62,6 +63,7 @@ public class ProfileNewFragment extends BaseFragment implements View.OnClickList
         view.findViewById(R.id.logout).setOnClickListener(this);
         view.findViewById(R.id.edit_data).setOnClickListener(this);
         view.findViewById(R.id.change_password).setOnClickListener(this);
+        view.findViewById(R.id.points_layout).setOnClickListener(this);
         // The name is filled in asynchronously from the user record keyed by the stored reference.
         // The wrong-data and failure callbacks leave the name view as it was inflated.
         new FirebaseOperations().getUserModel(new LoadUserModelResponseMvpView() {
@@ -110,6 +112,8 @@ public class ProfileNewFragment extends BaseFragment implements View.OnClickList
             }
         } else if (view.getId() == R.id.edit_data) {
             context.startActivity(new Intent(context, EditPresentationInfoActivity.class));
+        } else if (view.getId() == R.id.points_layout) {
+            swapFragmentHome(context, PointsFragment.newInstance());
         }
 
     }

@@ -27,6 +27,8 @@ import com.tellerex.notiifications.models.NotificationCompanyModel;
 import com.tellerex.utilities.base.BaseFragment;
 import com.tellerex.view.adapters.CompanyProductsAdapter;
 import com.tellerex.view.adapters.TowersAdapter;
+import com.tellerex.view.home.CpmpaniesPromotionsFragment;
+import com.tellerex.view.home.PromotionsFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
@@ -111,6 +113,7 @@ public class PromotionsNewFragment extends BaseFragment implements
         view.findViewById(R.id.back).setOnClickListener(this);
         view.findViewById(R.id.promotions_click).setOnClickListener(this);
         view.findViewById(R.id.packages_click).setOnClickListener(this);
+        view.findViewById(R.id.all_promotions).setOnClickListener(this);
 
         // The search controls stay hidden and the progress bar stays visible until
         // onLoadCompanyModelsSuccess swaps them.
@@ -228,6 +231,7 @@ public class PromotionsNewFragment extends BaseFragment implements
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
+        swapFragmentHome(context, CpmpaniesPromotionsFragment.newInstance(last_selected_company.getId()));
     }
 
     @Override
@@ -397,6 +401,8 @@ public class PromotionsNewFragment extends BaseFragment implements
                 initSlider(last_selected_company);
         } else if (v.getId() == R.id.back) {
             requireActivity().onBackPressed();
+        } else if (v.getId() == R.id.all_promotions) {
+            swapFragmentHome(context, PromotionsFragment.newInstance());
         }
     }
 

@@ -14,6 +14,8 @@ import com.tellerex.R;
 import com.tellerex.models.UserNotificationModel;
 import com.tellerex.network.FirebaseUserNotifications;
 import com.tellerex.network.interfaces.UserNotificationsResponseMvpView;
+import com.tellerex.notiifications.CompanyNotifisFragment;
+import com.tellerex.notiifications.TechNotifisFragment;
 import com.tellerex.utilities.Prefs;
 import com.tellerex.utilities.base.BaseFragment;
 import com.tellerex.view.adapters.UserNotificationsAdapter;
@@ -72,12 +74,18 @@ public class UserNotificationsFragment extends BaseFragment implements View.OnCl
         no_items.setVisibility(View.GONE);
 
         view.findViewById(R.id.back).setOnClickListener(this);
+        view.findViewById(R.id.company_requests).setOnClickListener(this);
+        view.findViewById(R.id.technical_requests).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.back) {
             requireActivity().onBackPressed();
+        } else if (v.getId() == R.id.company_requests) {
+            swapFragmentHome(context, CompanyNotifisFragment.newInstance(""));
+        } else if (v.getId() == R.id.technical_requests) {
+            swapFragmentHome(context, TechNotifisFragment.newInstance(""));
         }
     }
 
