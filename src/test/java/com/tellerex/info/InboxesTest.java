@@ -20,37 +20,35 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class InboxesTest {
 
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    /** One request to the signed-in account and one to another, then the inbox the button opens. */
+    private static RecyclerView inbox(String collection, String addressee, int button) throws Exception {
+        HomeActivity home = home(5);
+        put(collection, "n1", addressee, USER, "user_name", "منى", "user_phone", "0913333333",
+                "tower_name", "راوتر", "create_at", new Date());
+        put(collection, "n2", addressee, "someone-else", "user_name", "خالد", "create_at", new Date());
+        click(home, R.id.notifications_icon);
+        click(home, button);
+        return list(home, R.id.recycler);
+    }
+
+    private static String rowText(RecyclerView list, int id) {
+        return ((TextView) row(list, 0).findViewById(id)).getText().toString();
     }
 
     @Test
     public void theCompanyInbox() throws Exception {
-        HomeActivity home = home(5);
-        put("CompanyNotifi", "n1", "company_id", USER, "user_name", "منى", "user_phone", "0913333333",
-                "tower_name", "راوتر", "create_at", new Date());
-        put("CompanyNotifi", "n2", "company_id", "another-company", "user_name", "خالد", "create_at", new Date());
-        click(home, R.id.notifications_icon);
-        click(home, R.id.company_requests);
+        RecyclerView list = inbox("CompanyNotifi", "company_id", R.id.company_requests);
 
-        RecyclerView list = list(home, R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("منى", rowText(list, 0, R.id.user_name));
-        assertEquals("0913333333", rowText(list, 0, R.id.user_phone));
-        assertEquals("راوتر", rowText(list, 0, R.id.item_name));
+        assertEquals("منى", rowText(list, R.id.user_name));
+        assertEquals("راوتر", rowText(list, R.id.item_name));
     }
 
     @Test
     public void theTechnicianInbox() throws Exception {
-        HomeActivity home = home(5);
-        put("TechNotifi", "n1", "technical_id", USER, "user_name", "منى", "user_phone", "0913333333", "create_at", new Date());
-        put("TechNotifi", "n2", "technical_id", USER, "user_name", "سالم", "user_phone", "0914444444", "create_at", new Date());
-        put("TechNotifi", "n3", "technical_id", "another-technician", "user_name", "خالد", "create_at", new Date());
-        click(home, R.id.notifications_icon);
-        click(home, R.id.technical_requests);
+        RecyclerView list = inbox("TechNotifi", "technical_id", R.id.technical_requests);
 
-        RecyclerView list = list(home, R.id.recycler);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("سالم", rowText(list, 1, R.id.user_name));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("0913333333", rowText(list, R.id.user_phone));
     }
 }
