@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellerex.R;
 import com.tellerex.models.PromotionModel;
-import com.tellerex.models.UserModel;
 import com.tellerex.models.TowersAdapterModel;
+import com.tellerex.models.UserModel;
 import com.tellerex.models.UserNotificationModel;
 import com.tellerex.network.FirebasePromotionsFornt;
 import com.tellerex.network.FirebaseUserNotifications;
@@ -367,7 +367,7 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
             context.startActivity(new Intent(context, MostFamousBloggersActivity.class));
         } else if (v.getId() == R.id.services) {
             try {
-                swapFragmentHome(getContext(), ServicesFragment.newInstance(lat, lat, ""));
+                swapFragmentHome(getContext(), ServicesFragment.newInstance(lat, lng, ""));
             } catch (Exception e) {
 
             }
