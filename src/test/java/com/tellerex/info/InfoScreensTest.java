@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellerex.R;
+import com.tellerex.testing.TestServer;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.dialog.WispCompanyDetailsDialog;
 import com.tellerex.view.home.home_new.BloggerProfileActivity;
@@ -142,7 +143,7 @@ public class InfoScreensTest {
         server.cardsStore.addCompany("k2", "بطاقات دولية", "global", IMAGE + "k2");
         ShopCardsActivity cards = open(home, R.id.cards_icon, ShopCardsActivity.class);
 
-        com.tellerex.testing.TestServer.await(() -> ((RecyclerView) cards.findViewById(R.id.recycler_cards_shop)).getAdapter() != null);
+        TestServer.await(() -> ((RecyclerView) cards.findViewById(R.id.recycler_cards_shop)).getAdapter() != null);
         assertEquals(1, ((RecyclerView) cards.findViewById(R.id.recycler_cards_shop)).getAdapter().getItemCount());
     }
 }

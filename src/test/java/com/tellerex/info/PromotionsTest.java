@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -63,9 +65,9 @@ public class PromotionsTest {
         pick(home, "ليبيانا نت");
 
         assertEquals("ليبيانا نت", text(home, R.id.company_title));
-        assertEquals(new HashSet<>(java.util.Arrays.asList(IMAGE + "p1", IMAGE + "p2")), slides(home));
+        assertEquals(new HashSet<>(Arrays.asList(IMAGE + "p1", IMAGE + "p2")), slides(home));
         click(home, R.id.promotions_click);
-        assertEquals(java.util.Collections.singleton(IMAGE + "o1"), slides(home));
+        assertEquals(Collections.singleton(IMAGE + "o1"), slides(home));
         assertTrue(shown(home, R.id.slider));
     }
 
@@ -96,7 +98,7 @@ public class PromotionsTest {
 
         assertTrue(shownFragment(home) instanceof CpmpaniesPromotionsFragment);
         assertEquals("ليبيانا نت", text(home, R.id.auto_complete_company_named));
-        assertEquals(new HashSet<>(java.util.Arrays.asList(IMAGE + "p1", IMAGE + "p2")), slides(home));
+        assertEquals(new HashSet<>(Arrays.asList(IMAGE + "p1", IMAGE + "p2")), slides(home));
     }
 
     @Test
