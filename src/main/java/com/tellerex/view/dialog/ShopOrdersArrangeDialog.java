@@ -52,7 +52,7 @@ public class ShopOrdersArrangeDialog extends Dialog implements View.OnClickListe
         if (view_.getId() == R.id.close) {
             dismiss();
         } else if (view_.getId() == R.id.newest_view || view_.getId() == R.id.newest_view_check_box) {
-            view.onArrangeBySelected("PriceHigh");
+            view.onArrangeBySelected("Newest");
 
             dismiss();
         } else if (view_.getId() == R.id.lowest_price_view || view_.getId() == R.id.lowest_price_view_check_box) {

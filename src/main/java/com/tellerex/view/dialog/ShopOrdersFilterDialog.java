@@ -74,7 +74,7 @@ public class ShopOrdersFilterDialog extends Dialog implements View.OnClickListen
 
             dismiss();
         } else if (view_.getId() == R.id.products_view || view_.getId() == R.id.products_view_check_box) {
-            view.onTypeSelected("Products");
+            view.onTypeSelected("Product");
 
             dismiss();
         }

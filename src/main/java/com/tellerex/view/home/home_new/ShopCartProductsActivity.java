@@ -242,7 +242,7 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
 
                 }
 
-                DialogConfirmOrderPayment.orderAddInput.setPromoCodeId(discount_code.getText().toString());
+                DialogConfirmOrderPayment.orderAddInput.setPromoCodeId(promoModel != null ? promoModel.getId() : "");
                 DialogConfirmOrderPayment.orderAddInput.setDiscount("");
 
                 // Only items marked selected are sent. Price, id and quantity all go as strings.
