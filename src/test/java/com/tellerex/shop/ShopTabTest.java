@@ -2,6 +2,7 @@ package com.tellerex.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,7 +129,7 @@ public class ShopTabTest extends ShopTest {
         list(home, R.id.recycler);
         RecyclerView grid = reload(home.getWindow().getDecorView(), R.id.recycler, home.findViewById(R.id.cards_click));
         row(grid, 0).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = started(ShopCompanyCardsActivity.class);
         assertEquals("c1", intent.getStringExtra("COMPANY_ID"));
         return Robolectric.buildActivity(ShopCompanyCardsActivity.class, intent).setup().get();
     }
@@ -161,12 +162,11 @@ public class ShopTabTest extends ShopTest {
         PaymentConfirmDialog confirm = dialog(PaymentConfirmDialog.class);
         type(confirm.getWindow().getDecorView(), R.id.otp_code, "4321");
         assertEquals("تمت عملية الدفع بنجاح", toastOf(confirm.findViewById(R.id.save)));
-        assertEquals(ShopOrdersCardsActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started(ShopOrdersCardsActivity.class));
 
         HomeActivity home = openTab(R.id.navigation_profile);
         home.findViewById(R.id.orders_cards_layout).performClick();
-        ShopOrdersCardsActivity orders = Robolectric.buildActivity(ShopOrdersCardsActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ShopOrdersCardsActivity orders = open(ShopOrdersCardsActivity.class);
         RecyclerView list = list(orders, R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("10 د.ل ", text(row(list, 0), R.id.price));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -136,6 +137,20 @@ public abstract class ShopTest {
         type(send.getWindow().getDecorView(), R.id.phone_number, phone);
         type(send.getWindow().getDecorView(), R.id.birth_day, "1990");
         return toastOf(send.findViewById(R.id.save));
+    }
+
+    /** The latest started activity of this class, skipping any later others (such as permission requests). */
+    protected static Intent started(Class<?> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())));
+        return intent;
+    }
+
+    /** The next started activity of this class, built and set up. */
+    protected static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     protected static String clipboard(Activity activity) {
