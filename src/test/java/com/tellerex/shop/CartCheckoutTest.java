@@ -173,7 +173,7 @@ public class CartCheckoutTest extends ShopTest {
     }
 
     /** The shop tab's cart, checked out to the dates screen with the user's saved address. */
-    private ShopCartDatesActivity datesScreen() throws Exception {
+    private ShopCartDatesActivity datesScreen(int... unselectedRows) throws Exception {
         ShopAddressAddInput address = new ShopAddressAddInput();
         address.setCity("طرابلس");
         address.setAddress("شارع عمر المختار");
@@ -182,7 +182,8 @@ public class CartCheckoutTest extends ShopTest {
         address.setUserId("user-1");
         call(ShopAddressAddResultView.class, view -> Presenter.getInstance(context).executeAddressAdd(address, view));
         ShopCartProductsActivity cart = openCart();
-        list(cart, R.id.recycler);
+        RecyclerView rows = list(cart, R.id.recycler);
+        for (int unselected : unselectedRows) row(rows, unselected).performClick();
         cart.findViewById(R.id.buy_order).performClick();
         ShopCartAddressesActivity addresses = open(ShopCartAddressesActivity.class);
         list(addresses, R.id.recycler);
@@ -221,5 +222,19 @@ public class CartCheckoutTest extends ShopTest {
         Map<?, ?> line = (Map<?, ?>) orders().getData().get(0).get(0);
         assertEquals("200.0", line.get("total"));
         assertEquals("طرابلس", line.get("addressName"));
+    }
+
+    @Test
+    public void nothingSelectedIsNeitherPaidNorOrdered() throws Exception {
+        ShopCartDatesActivity dates = datesScreen(0, 1);
+        payBy(R.id.sadad_view);
+        assertEquals("حدث خطأ أثناء شراء هذا المنتج رجاء التواصل مع الدعم", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog(PaymentSendCodeDialog.class));
+
+        dates.findViewById(R.id.next).performClick();
+        payBy(R.id.pay_at_deliver);
+        await(() -> dates.getString(R.string.try_again_later).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, orders().getData().size());
+        assertNull(started(ShopOrdersActivity.class));
     }
 }
