@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.tellerex.testing.TestStore;
@@ -30,6 +29,7 @@ import com.tellerex.view.select_wisp.services.BestNetServiceProviderModel;
 import com.tellerex.view.select_wisp.works.BestNetWorksModel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
