@@ -3,7 +3,6 @@ package com.tellerex.view.select_wisp;
 import android.app.Dialog;
 import android.widget.TextView;
 
-
 import com.tellerex.R;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.dialog.YourRequestDoneDialog;
