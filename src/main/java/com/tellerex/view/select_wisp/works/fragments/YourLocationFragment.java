@@ -22,7 +22,6 @@ import com.tellerex.models.CityModel;
 import com.tellerex.network.FirebaseBestNetWorks;
 import com.tellerex.network.interfaces.BestNetWorksMvpView;
 import com.tellerex.network.interfaces.CitySelectedView;
-import com.tellerex.utilities.GPSTracker;
 import com.tellerex.utilities.base.BaseFragment;
 import com.tellerex.view.dialog.SelectCityDialog;
 import com.tellerex.view.select_wisp.select_wisp_config.WispConfig;
@@ -30,6 +29,9 @@ import com.tellerex.view.select_wisp.works.BestNetWorksModel;
 import com.tellerex.view.select_wisp.works.WorksActivity;
 import com.tellerex.view.select_wisp.works.interfaces.OnClickCityInterface;
 import com.tellerex.view.select_wisp.works.model.AddDataRequest;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -47,8 +49,8 @@ public class YourLocationFragment extends BaseFragment implements
     private Button btn_next;
     String[] subjects = {"طرابلس", "بني غازي", "البيضاء"};
     /**
-     * These stay 0.0 when no last location is known. Those zeros are then sent as the
-     * coordinates.
+     * These stay 0.0 when no last location is known, or when the lookup has not returned before
+     * Next is pressed. Those zeros are then sent as the coordinates.
      */
     private Double lat = 0.0, lng = 0.0;
     /**
@@ -81,8 +83,8 @@ public class YourLocationFragment extends BaseFragment implements
         btn_next.setOnClickListener(this);
         city_reltive.setOnClickListener(this);
         places_number_txt.setOnClickListener(this);
-        // The lookup runs as soon as the view exists, so the coordinates are ready by the time
-        // Next is pressed.
+        // The lookup starts as soon as the view exists so the coordinates are likely ready by the
+        // time Next is pressed. The result arrives asynchronously.
         getLastSavedLocation(requireActivity());
 
     }
@@ -195,13 +197,17 @@ public class YourLocationFragment extends BaseFragment implements
      */
     @SuppressLint("MissingPermission")
     private void getLastSavedLocation(Activity activity) {
-        // The last known fix of Android's LocationManager; Play services' fused provider answers
-        // only where the Google Play services app runs.
-        Location location = new GPSTracker(activity).getLocation();
+        FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext());
+        mFusedLocationClient.getLastLocation()
+                .addOnSuccessListener(activity, new OnSuccessListener<Location>() {
+                    @Override
+                    public void onSuccess(Location location) {
                         // Got last known location. In some rare situations this can be null.
                         if (location != null) {
                             lat = location.getLatitude();
                             lng = location.getLongitude();
                         }
+                    }
+                });
     }
 }
