@@ -4,10 +4,14 @@ import static com.tellerex.view.main.AccountTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +71,7 @@ public class HomeShellTest {
         put("SMALL_PROMOTIONS", "p1", "id", "home_ads_1", "url", IMAGE, "country_code", "218");
         HomeActivity home = startHome();
         ImageView banner = home.findViewById(R.id.ads_home_bottom);
-        // Glide fits the loaded picture to the banner; its 64 px placeholder and error images stay as they are
+        // Glide fits the loaded picture to the banner; the 64 px placeholder and error images stay as they are
         TestServer.await(() -> banner.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == banner.getWidth());
     }
@@ -75,22 +80,35 @@ public class HomeShellTest {
     public void popupShowsAnImageOrAVideoOfTheUsersCountry() {
         put("POPUPS", "a1", "type", 0, "url", IMAGE, "country_code", "218");
         put("POPUPS", "a2", "type", 1, "url", "dQw4w9WgXcQ", "country_code", "20");
-        long t = System.currentTimeMillis();
         startHome();
-        System.out.println("DBG t1 " + (System.currentTimeMillis() - t));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof PopupAdsDialog && popup.isShowing());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.photo).getVisibility());
 
         put("POPUPS", "a1", "type", 0, "url", IMAGE, "country_code", "20");
         put("POPUPS", "a2", "type", 1, "url", "dQw4w9WgXcQ", "country_code", "218");
-        System.out.println("DBG t2 " + (System.currentTimeMillis() - t));
         startHome();
-        System.out.println("DBG t3 " + (System.currentTimeMillis() - t));
         popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.youtube_player_view).getVisibility());
         assertEquals(View.GONE, popup.findViewById(R.id.photo).getVisibility());
+        // the player loads once the network is up
+        ConnectivityManager connectivity = context().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+        idle();
+        WebView player = findWebView(popup.findViewById(R.id.youtube_player_view));
+        assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("\"controls\":0"));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
