@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.gson.Gson;
 import com.tellerex.testing.TestServer;
 import com.tellerex.testing.TestStore;
@@ -23,10 +21,7 @@ import localserver.LocalServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The running app for the information screens' tests: stand-ins emptied, one user signed in. */
@@ -61,19 +56,9 @@ final class InfoRig {
         return doc;
     }
 
-    /** The stored fields of each document of a collection. */
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> docs(String collection) throws Exception {
-        Field data = DocumentSnapshot.class.getDeclaredField("data");
-        data.setAccessible(true);
-        List<Map<String, Object>> docs = new ArrayList<>();
-        for (QueryDocumentSnapshot doc : FirebaseFirestore.getInstance().collection(collection).get().getResult())
-            docs.add((Map<String, Object>) data.get(doc));
-        return docs;
-    }
 
     static long points() throws Exception {
-        return (Long) docs("USERS").get(0).get("points");
+        return (Long) TestStore.docs("USERS").get(0).get("points");
     }
 
     static void idle() {

@@ -1,6 +1,7 @@
 package com.tellerex.info;
 
 import static com.tellerex.info.InfoRig.*;
+import static com.tellerex.testing.TestStore.docs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

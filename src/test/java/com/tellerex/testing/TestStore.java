@@ -7,13 +7,14 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Empties the Firestore stand-in's in-memory store between tests, and records the callbacks a
+ * Empties, fills and reads the Firestore stand-in's in-memory store for tests, and records the callbacks a
  * view interface receives (after the main looper has run the Task listeners).
  */
 public final class TestStore {
@@ -22,10 +23,29 @@ public final class TestStore {
     private Object[] last;
 
     public static void reset() {
+        store().clear();
+    }
+
+    /** Stores a document made of the given fields and values under the id, as a server holds it. */
+    public static Map<String, Object> put(String collection, String id, Object... fieldsAndValues) {
+        Map<String, Object> doc = new HashMap<>();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) doc.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+        FirebaseFirestore.getInstance().collection(collection).document(id).set(doc);
+        return doc;
+    }
+
+    /** The stored fields of every document of a collection, in id order. */
+    public static List<Map<String, Object>> docs(String collection) {
+        return new ArrayList<>(store().getOrDefault(collection, new HashMap<>()).values());
+    }
+
+    /** The stand-in's private store: collection -> documents by id. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, Map<String, Object>>> store() {
         try {
             Field store = FirebaseFirestore.class.getDeclaredField("store");
             store.setAccessible(true);
-            ((Map<?, ?>) store.get(null)).clear();
+            return (Map<String, Map<String, Map<String, Object>>>) store.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1,5 +1,6 @@
 package com.tellerex.view;
 
+import static com.tellerex.testing.TestStore.put;
 import static com.tellerex.view.main.AccountTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** HomeActivity as a signed-in user reaches it from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +44,6 @@ public class HomeShellTest {
         freshStart();
     }
 
-    private static void put(String collection, String id, Object... fieldsAndValues) {
-        Map<String, Object> data = new HashMap<>();
-        for (int i = 0; i < fieldsAndValues.length; i += 2) data.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
-        doc(collection, id).set(data);
-    }
 
     @Test
     public void eachTabOpensItsScreen() {

@@ -9,6 +9,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tellerex.testing.TestStore;
 import com.tellerex.R;
 import com.tellerex.models.TowersAdapterModel;
 import com.tellerex.view.HomeActivity;
@@ -47,7 +48,7 @@ public class TowersFragmentTest {
     }
 
     private static long points() throws Exception {
-        return (Long) HomeTab.docs("USERS").get(0).get("points");
+        return (Long) TestStore.docs("USERS").get(0).get("points");
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.tellerex.view.select_wisp;
 
+import static com.tellerex.testing.TestStore.put;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -18,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.tellerex.testing.TestStore;
 import com.tellerex.R;
 import com.tellerex.models.BestNetHomeModel;
@@ -32,9 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,43 +68,31 @@ final class Wisp {
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
-    static void add(String collection, String id, Object... fieldsAndValues) {
-        Map<String, Object> doc = new HashMap<>();
-        for (int i = 0; i < fieldsAndValues.length; i += 2) doc.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
-        FirebaseFirestore.getInstance().collection(collection).document(id).set(doc);
-    }
 
     static void company(String id, String name, String type) {
-        add("COMPANIES", id, "name", name, "company_type", type, "doctor", false, "country_code", COUNTRY,
+        put("COMPANIES", id, "name", name, "company_type", type, "doctor", false, "country_code", COUNTRY,
                 "img_url", "", "address", "شارع " + name, "contact_numbers", "0211111111", "lan", "30.0", "lon", "31.0");
     }
 
     static void tower(String id, String companyId, double lat, double lon) {
-        add("TOWERS", id, "name", "برج " + id, "company_id", companyId, "lan", lat, "lon", lon, "country_code", COUNTRY);
+        put("TOWERS", id, "name", "برج " + id, "company_id", companyId, "lan", lat, "lon", lon, "country_code", COUNTRY);
     }
 
     static void rate(String companyId, float price, float quality, float support) {
-        add("COMPANIES_RATES", "r" + companyId + price, "company_id", companyId, "price_for_service_rate", price,
+        put("COMPANIES_RATES", "r" + companyId + price, "company_id", companyId, "price_for_service_rate", price,
                 "service_quality_rate", quality, "technical_support_rate", support, "country_code", COUNTRY);
     }
 
     static void popups() {
-        add("POPUPS", "p1", "type", 0, "url", "", "country_code", COUNTRY);
-        add("POPUPS_QUISTIONAIRE", "q1", "type", 0, "url", "", "country_code", COUNTRY);
+        put("POPUPS", "p1", "type", 0, "url", "", "country_code", COUNTRY);
+        put("POPUPS_QUISTIONAIRE", "q1", "type", 0, "url", "", "country_code", COUNTRY);
     }
 
     /** The documents of a collection as stored, in id order. */
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> stored(String collection) {
         idle();
-        try {
-            Field store = FirebaseFirestore.class.getDeclaredField("store");
-            store.setAccessible(true);
-            Map<String, Map<String, Map<String, Object>>> all = (Map<String, Map<String, Map<String, Object>>>) store.get(null);
-            return new ArrayList<>(all.getOrDefault(collection, new HashMap<>()).values());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return TestStore.docs(collection);
     }
 
     static void idle() {
@@ -177,7 +163,7 @@ final class Wisp {
     }
 
     static void city(String id, String name) {
-        add("CITIES", id, "id", id, "name", name);
+        put("CITIES", id, "id", id, "name", name);
     }
 
     /** The view of the wizard page `page`, after laying the screen out as Android would. */

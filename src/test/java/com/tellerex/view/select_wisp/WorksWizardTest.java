@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.tellerex.view.select_wisp.Wisp.*;
+import static com.tellerex.testing.TestStore.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +37,8 @@ public class WorksWizardTest {
         signedInUserAtHome();
         popups();
         city("c1", "القاهرة");
-        add("ADDIONAL_SERVICES", "s1", "id", "s1", "name", "كاميرات مراقبة", "country_code", COUNTRY);
-        add("ADDIONAL_SERVICES", "s2", "id", "s2", "name", "تمديد شبكات", "country_code", COUNTRY);
+        put("ADDIONAL_SERVICES", "s1", "id", "s1", "name", "كاميرات مراقبة", "country_code", COUNTRY);
+        put("ADDIONAL_SERVICES", "s2", "id", "s2", "name", "تمديد شبكات", "country_code", COUNTRY);
         StartSelectCompanyActivity start = start(StartSelectCompanyActivity.class);
         click(start, R.id.start);
         TechniquesActivity techniques = next(start);

@@ -1,8 +1,7 @@
 package com.tellerex.view.home.home_new;
 
 import static android.os.Looper.getMainLooper;
-import static com.tellerex.view.home.home_new.HomeTab.map;
-import static com.tellerex.view.home.home_new.HomeTab.put;
+import static com.tellerex.testing.TestStore.put;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tellerex.testing.TestStore;
 import com.tellerex.R;
 import com.tellerex.models.TowersAdapterModel;
 import com.tellerex.network.storeCardsModel.CardsStoreCompanyModel;
@@ -47,16 +47,16 @@ public class HomeNewFragmentTest {
 
     @Test
     public void dashboardShowsBannerFiveNearestTowersOfTheCountryAndLocalCardCompanies() throws Exception {
-        put("PROMOTIONS_FRONT", "p1", map("url", "http://localhost/p1.png", "country_code", "218"));
-        put("PROMOTIONS_FRONT", "p2", map("url", "http://localhost/p2.png"));
-        put("PROMOTIONS_FRONT", "p3", map("url", "http://localhost/p3.png", "country_code", "20"));
+        put("PROMOTIONS_FRONT", "p1", "url", "http://localhost/p1.png", "country_code", "218");
+        put("PROMOTIONS_FRONT", "p2", "url", "http://localhost/p2.png");
+        put("PROMOTIONS_FRONT", "p3", "url", "http://localhost/p3.png", "country_code", "20");
         for (int km = 7; km >= 1; km--) HomeTab.tower("t" + km, km % 2 == 1 ? "c1" : "c2", km, "218");
         HomeTab.tower("egypt", "c1", 0.5, "20");
         tab.server.cardsStore.addCompany("1", "ليبيانا", "local", "http://localhost/1.png");
         tab.server.cardsStore.addCompany("2", "دولية", "national", "http://localhost/2.png");
         tab.server.cardsStore.addCompany("3", "المدار", "local", "http://localhost/3.png");
-        put("USER_NOTIFICATIONS", "n1", map("date", new Date(System.currentTimeMillis() + 60_000), "country_code", "218"));
-        put("USER_NOTIFICATIONS", "n2", map("date", new Date(System.currentTimeMillis() - 86_400_000), "country_code", "218"));
+        put("USER_NOTIFICATIONS", "n1", "date", new Date(System.currentTimeMillis() + 60_000), "country_code", "218");
+        put("USER_NOTIFICATIONS", "n2", "date", new Date(System.currentTimeMillis() - 86_400_000), "country_code", "218");
 
         HomeActivity home = HomeTab.startHome();
         RecyclerView cards = home.findViewById(R.id.recycler_cards_shop);
@@ -74,7 +74,7 @@ public class HomeNewFragmentTest {
         assertEquals("1.00 كم", ((TextView) first.findViewById(R.id.distance)).getText().toString());
 
         // one search record per company among them, with its nearest tower and the user's position
-        List<Map<String, Object>> searches = HomeTab.docs("COMPANIES_SEARCHES");
+        List<Map<String, Object>> searches = TestStore.docs("COMPANIES_SEARCHES");
         List<String> searched = new ArrayList<>();
         for (Map<String, Object> search : searches) searched.add(search.get("company_id") + "/" + search.get("tower_id"));
         Collections.sort(searched);

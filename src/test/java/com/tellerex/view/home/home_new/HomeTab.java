@@ -1,5 +1,6 @@
 package com.tellerex.view.home.home_new;
 
+import static com.tellerex.testing.TestStore.put;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.gson.Gson;
 import com.tellerex.models.UserModel;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.tellerex.testing.TestServer;
 import com.tellerex.testing.TestStore;
 import com.tellerex.utilities.Prefs;
@@ -26,11 +26,6 @@ import localserver.LocalServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /** The home tab's world: a signed-in user in Tripoli, the stand-ins emptied. */
 public class HomeTab {
@@ -56,7 +51,7 @@ public class HomeTab {
         user.setPoints(points);
         user.setAvailable(true);
         prefs.setMY_MODEL(new Gson().toJson(user));
-        put("USERS", USER, user);
+        FirebaseFirestore.getInstance().collection("USERS").document(USER).set(user);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(LAT);
@@ -65,36 +60,18 @@ public class HomeTab {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
-    public static void put(String collection, String id, Object data) {
-        FirebaseFirestore.getInstance().collection(collection).document(id).set(data);
-    }
 
-    public static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return map;
-    }
 
     /** A tower dNorth km north of the user. */
     public static void tower(String id, String companyId, double dNorth, String country) {
-        put("TOWERS", id, map("id", id, "name", "برج " + id, "company_id", companyId, "company_name", "شركة " + companyId,
-                "lan", LAT + dNorth / 111.0, "lon", LON, "country_code", country));
+        put("TOWERS", id, "id", id, "name", "برج " + id, "company_id", companyId, "company_name", "شركة " + companyId,
+                "lan", LAT + dNorth / 111.0, "lon", LON, "country_code", country);
     }
 
     public static void company(String id, String name, String token) {
-        put("COMPANIES", id, map("id", id, "name", name, "token", token, "company_type", "WIFI", "country_code", "218"));
+        put("COMPANIES", id, "id", id, "name", name, "token", token, "company_type", "WIFI", "country_code", "218");
     }
 
-    /** The stored fields of every document of a collection. */
-    @SuppressWarnings("unchecked")
-    public static List<Map<String, Object>> docs(String collection) throws Exception {
-        Field data = DocumentSnapshot.class.getDeclaredField("data");
-        data.setAccessible(true);
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (DocumentSnapshot d : FirebaseFirestore.getInstance().collection(collection).get().getResult().getDocuments())
-            found.add((Map<String, Object>) data.get(d));
-        return found;
-    }
 
     public static HomeActivity startHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tellerex.testing.TestStore;
 import com.tellerex.R;
 import com.tellerex.models.TowersAdapterModel;
 import com.tellerex.view.HomeActivity;
@@ -44,8 +45,8 @@ public class NearestTowersActivityTest {
         HomeTab.company("c2", "المدار", "t");
         for (int km = 1; km <= 7; km++) HomeTab.tower("a" + km, km % 2 == 0 ? "c2" : "c1", km, "218");
         HomeTab.tower("a8", "c2", 8, "218");
-        HomeTab.put("SMALL_PROMOTIONS", "s1", HomeTab.map("id", "points_1", "url", "http://localhost/s1.png"));
-        HomeTab.put("SMALL_PROMOTIONS", "s2", HomeTab.map("id", "points_2", "url", "http://localhost/s2.png"));
+        TestStore.put("SMALL_PROMOTIONS", "s1", "id", "points_1", "url", "http://localhost/s1.png");
+        TestStore.put("SMALL_PROMOTIONS", "s2", "id", "points_2", "url", "http://localhost/s2.png");
         HomeActivity home = HomeTab.startHome();
         home.findViewById(R.id.nearest_towers_show_all).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();

@@ -1,8 +1,7 @@
 package com.tellerex.view.home.home_new;
 
 import static android.os.Looper.getMainLooper;
-import static com.tellerex.view.home.home_new.HomeTab.map;
-import static com.tellerex.view.home.home_new.HomeTab.put;
+import static com.tellerex.testing.TestStore.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tellerex.testing.TestStore;
 import com.tellerex.R;
 import com.tellerex.testing.TestServer;
 import com.tellerex.view.HomeActivity;
@@ -41,10 +41,10 @@ public class ServicesFragmentTest {
         tab = new HomeTab(5);
         HomeTab.company("c1", "ليبيا للاتصالات", "company-token");
         HomeTab.company("c2", "المدار", "other-token");
-        put("TECHNICALS", "k1", map("id", "k1", "name", "فني أول", "install_price", 50, "maintenance_price", 20, "company_id_2", "c1", "token", "tech-token"));
-        put("TECHNICALS", "k2", map("id", "k2", "name", "فني ثان", "company_id_1", "c2"));
-        put("AGENTS", "a1", map("id", "a1", "name", "وكيل أول", "company_id", "c1", "phone_number_", "021", "mobile_number", "091", "address", "طرابلس"));
-        put("AGENTS", "a2", map("id", "a2", "name", "وكيل ثان", "company_id", "c2"));
+        put("TECHNICALS", "k1", "id", "k1", "name", "فني أول", "install_price", 50, "maintenance_price", 20, "company_id_2", "c1", "token", "tech-token");
+        put("TECHNICALS", "k2", "id", "k2", "name", "فني ثان", "company_id_1", "c2");
+        put("AGENTS", "a1", "id", "a1", "name", "وكيل أول", "company_id", "c1", "phone_number_", "021", "mobile_number", "091", "address", "طرابلس");
+        put("AGENTS", "a2", "id", "a2", "name", "وكيل ثان", "company_id", "c2");
         home = HomeTab.startHome();
         home.findViewById(R.id.services).performClick();
         shadowOf(getMainLooper()).idle();
@@ -95,7 +95,7 @@ public class ServicesFragmentTest {
     public void rateTechnicianAndAgent() throws Exception {
         pick("ليبيا للاتصالات");
         rateFirstRow(5);
-        Map<String, Object> rate = HomeTab.docs("TECHNICALS_RATES").get(0);
+        Map<String, Object> rate = TestStore.docs("TECHNICALS_RATES").get(0);
         assertEquals(5.0, rate.get("rate"));
         assertEquals("k1", rate.get("rated_thing_id"));
         assertEquals(HomeTab.USER, rate.get("user_id"));
@@ -105,7 +105,7 @@ public class ServicesFragmentTest {
         home.findViewById(R.id.agents_click).performClick();
         shadowOf(getMainLooper()).idle();
         rateFirstRow(2);
-        rate = HomeTab.docs("AGENTS_RATES").get(0);
+        rate = TestStore.docs("AGENTS_RATES").get(0);
         assertEquals(2.0, rate.get("rate"));
         assertEquals("a1", rate.get("rated_thing_id"));
         assertEquals("تم تحديث التقييم", ShadowToast.getTextOfLatestToast());
@@ -114,8 +114,8 @@ public class ServicesFragmentTest {
     @Test
     public void technicianOrAgentRatedWithinThirtyDaysCannotBeRatedAgain() {
         Date lately = new Date(System.currentTimeMillis() - 29 * 86_400_000L);
-        put("TECHNICALS_RATES", "r1", map("rated_thing_id", "k1", "user_id", HomeTab.USER, "rate", 3.0, "date", lately));
-        put("AGENTS_RATES", "r2", map("rated_thing_id", "a1", "user_id", HomeTab.USER, "rate", 3.0, "date", lately));
+        put("TECHNICALS_RATES", "r1", "rated_thing_id", "k1", "user_id", HomeTab.USER, "rate", 3.0, "date", lately);
+        put("AGENTS_RATES", "r2", "rated_thing_id", "a1", "user_id", HomeTab.USER, "rate", 3.0, "date", lately);
         pick("ليبيا للاتصالات");
         assertEquals(View.GONE, row(0).findViewById(R.id.rateClick).getVisibility());
         assertTrue(((RatingBar) row(0).findViewById(R.id.company_rateRatingBar)).isIndicator());
@@ -134,7 +134,7 @@ public class ServicesFragmentTest {
         dialog.findViewById(R.id.confirm).performClick();
         TestServer.await(() -> "تم أرسال الطلب".equals(ShadowToast.getTextOfLatestToast()));
 
-        Map<String, Object> request = HomeTab.docs("TechNotifi").get(0);
+        Map<String, Object> request = TestStore.docs("TechNotifi").get(0);
         assertEquals("k1", request.get("technical_id"));
         assertEquals(HomeTab.USER, request.get("user_id"));
         assertEquals(HomeTab.LON, (Double) request.get("user_lon"), 1e-4);

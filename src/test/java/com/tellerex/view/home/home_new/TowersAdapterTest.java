@@ -1,7 +1,6 @@
 package com.tellerex.view.home.home_new;
 
-import static com.tellerex.view.home.home_new.HomeTab.map;
-import static com.tellerex.view.home.home_new.HomeTab.put;
+import static com.tellerex.testing.TestStore.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +8,7 @@ import android.view.View;
 import android.widget.RatingBar;
 
 
+import com.tellerex.testing.TestStore;
 import com.tellerex.R;
 import com.tellerex.testing.TestServer;
 import com.tellerex.view.HomeActivity;
@@ -51,14 +51,14 @@ public class TowersAdapterTest {
         row.findViewById(R.id.rateClick).performClick();
         TestServer.await(() -> !tab.server.pushes("company-token").isEmpty());
 
-        Map<String, Object> rate = HomeTab.docs("TOWERS_RATES").get(0);
+        Map<String, Object> rate = TestStore.docs("TOWERS_RATES").get(0);
         assertEquals(4.0, rate.get("rate"));
         assertEquals("t1", rate.get("rated_thing_id"));
         assertEquals(HomeTab.USER, rate.get("user_id"));
         assertEquals(View.GONE, row.findViewById(R.id.rateClick).getVisibility());
         assertEquals("تم تحديث التقييم", ShadowToast.getTextOfLatestToast());
 
-        Map<String, Object> notice = HomeTab.docs("CompanyNotifi").get(0);
+        Map<String, Object> notice = TestStore.docs("CompanyNotifi").get(0);
         assertEquals(1L, notice.get("type"));
         assertEquals("t1", notice.get("tower_id"));
         assertEquals("تقييم برج", tab.server.pushes("company-token").get(0).title);
@@ -66,15 +66,15 @@ public class TowersAdapterTest {
 
     @Test
     public void towerRatedWithinThirtyDaysCannotBeRatedAgain() {
-        put("TOWERS_RATES", "r1", map("rated_thing_id", "t1", "user_id", HomeTab.USER, "rate", 2.0, "date", new Date(System.currentTimeMillis() - 29 * DAY)));
-        put("TOWERS_RATES", "r2", map("rated_thing_id", "t1", "user_id", "user-2", "rate", 5.0, "date", new Date()));
+        put("TOWERS_RATES", "r1", "rated_thing_id", "t1", "user_id", HomeTab.USER, "rate", 2.0, "date", new Date(System.currentTimeMillis() - 29 * DAY));
+        put("TOWERS_RATES", "r2", "rated_thing_id", "t1", "user_id", "user-2", "rate", 5.0, "date", new Date());
         View row = firstRow();
         RatingBar bar = row.findViewById(R.id.company_rateRatingBar);
         assertEquals(3.5f, bar.getRating(), 0.01);
         assertTrue(bar.isIndicator());
         assertEquals(View.GONE, row.findViewById(R.id.rateClick).getVisibility());
 
-        put("TOWERS_RATES", "r1", map("rated_thing_id", "t1", "user_id", HomeTab.USER, "rate", 2.0, "date", new Date(System.currentTimeMillis() - 30 * DAY)));
+        put("TOWERS_RATES", "r1", "rated_thing_id", "t1", "user_id", HomeTab.USER, "rate", 2.0, "date", new Date(System.currentTimeMillis() - 30 * DAY));
         row = firstRow();
         assertEquals(View.VISIBLE, row.findViewById(R.id.rateClick).getVisibility());
     }
@@ -85,7 +85,7 @@ public class TowersAdapterTest {
         row.findViewById(R.id.make_order).performClick();
         TestServer.await(() -> "تم أرسال الطلب".equals(ShadowToast.getTextOfLatestToast()));
 
-        Map<String, Object> notice = HomeTab.docs("CompanyNotifi").get(0);
+        Map<String, Object> notice = TestStore.docs("CompanyNotifi").get(0);
         assertEquals(2L, notice.get("type"));
         assertEquals("c1", notice.get("company_id"));
         assertEquals(HomeTab.USER, notice.get("user_id"));
