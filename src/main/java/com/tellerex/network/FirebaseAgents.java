@@ -149,9 +149,8 @@ public class FirebaseAgents extends FirebaseOperations {
                             rateModel.setId(document.getId());
                             rateModels.add(rateModel);
                             sum = sum + rateModel.getRate();
-                            // If the user rated several times, the date from the last document in
-                            // result order wins, which need not be the newest.
-                            if (rateModel.getUser_id().equals(rated_from_id)) {
+                            // If the user rated several times, the newest date is kept.
+                            if (rateModel.getUser_id().equals(rated_from_id) && (date == null || rateModel.getDate().after(date))) {
                                 date = rateModel.getDate();
 
                             }

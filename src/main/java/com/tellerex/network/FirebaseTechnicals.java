@@ -159,9 +159,8 @@ public class FirebaseTechnicals extends FirebaseOperations {
                             rateModel.setId(document.getId());
                             rateModelArrayList.add(rateModel);
                             total += rateModel.getRate();
-                            // If the user rated more than once, the date kept is from the last
-                            // matching document in result order, not necessarily the latest one.
-                            if (rateModel.getUser_id().equals(user_id)) {
+                            // If the user rated more than once, the date kept is the newest one.
+                            if (rateModel.getUser_id().equals(user_id) && (dateAdded == null || rateModel.getDate().after(dateAdded))) {
                                 dateAdded = rateModel.getDate();
                             }
                         }

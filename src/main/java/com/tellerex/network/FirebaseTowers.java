@@ -126,9 +126,8 @@ public class FirebaseTowers extends FirebaseOperations {
                             rateModel.setId(document.getId());
                             rateModelArrayList.add(rateModel);
                             total += rateModel.getRate();
-                            // With several ratings by the same user, the last matching document in
-                            // result order wins.
-                            if (rateModel.getUser_id().equals(user_id)) {
+                            // With several ratings by the same user, the newest date is kept.
+                            if (rateModel.getUser_id().equals(user_id) && (dateAdded == null || rateModel.getDate().after(dateAdded))) {
                                 dateAdded = rateModel.getDate();
                             }
                         }

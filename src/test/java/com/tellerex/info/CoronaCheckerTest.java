@@ -67,6 +67,7 @@ public class CoronaCheckerTest {
         LocalServer.Push push = server.pushes("tok-d1").get(0);
         assertEquals("فحص كورونا", push.title);
         assertTrue(push.body.contains("سالم علي"));
+        assertTrue(push.body.contains("خط عرض : 32.9"));
         assertTrue(server.pushes("tok-d2").isEmpty());
         assertEquals(SENT, ShadowToast.getTextOfLatestToast());
     }

@@ -90,6 +90,21 @@ public class CartCheckoutTest extends ShopTest {
     }
 
     @Test
+    public void removeAllEmptiesTheCart() throws Exception {
+        ShopCartProductsActivity cart = openCart();
+        RecyclerView rows = list(cart, R.id.recycler);
+        int shown = ShadowToast.shownToastCount();
+        cart.findViewById(R.id.remove_all).performClick();
+        await(() -> ShadowToast.shownToastCount() == shown + 2);
+        assertEquals("تم حذف المعدة من السلة", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.no_items).getVisibility());
+        assertEquals("0.0د.ل", text(cart.getWindow().getDecorView(), R.id.total_cost));
+        ShopCardResponse left = call(GetCardView.class, view -> Presenter.getInstance(context).executeGetCard(view)).arg(0);
+        assertEquals(0, left.getData().size());
+    }
+
+    @Test
     public void promoCodeLowersTheTotal_aWrongCodeIsRefused() throws Exception {
         ShopCartProductsActivity cart = openCart();
         View screen = cart.getWindow().getDecorView();

@@ -115,7 +115,7 @@ public class ShopCartProductAdapter extends RecyclerView.Adapter<ShopCartProduct
     }
 
 
-    private void cardDeleteProduct(String id) {
+    public void cardDeleteProduct(String id) {
         Presenter.getInstance(context).executeCardDelete(id, new CardAddView() {
             @Override
             public void onLoadSuccess(CardAddResponse response) {

@@ -315,11 +315,13 @@ public class TechnicalsAdapter extends RecyclerView.Adapter<TechnicalsAdapter.Vi
 
     /**
      * setLoadingEnd locks the bar and shows the button, then canAddRate decides the final state.
-     * When it is false, the bar stays read-only and the button is hidden.
+     * When it is false, the bar stays read-only and the button is hidden. The bar shows the average,
+     * NaN (no ratings) as 0 stars.
      */
     @Override
     public void onLoadRatesSuccess(float myRate, boolean canAddRate, ViewHolder viewHolder) {
     setLoadingEnd(viewHolder);
+        viewHolder.company_rateRatingBar.setRating(Float.isNaN(myRate) ? 0 : myRate);
         viewHolder.company_rateRatingBar.setIsIndicator(!canAddRate);
         if (!canAddRate){
             viewHolder.rateClick.setVisibility(View.GONE);

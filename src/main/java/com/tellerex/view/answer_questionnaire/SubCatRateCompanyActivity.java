@@ -207,9 +207,12 @@ public class SubCatRateCompanyActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onCompanyWispName(String name) {
-        // Only the label changes here. A model picked earlier from the dialog stays set and still
-        // takes precedence in onClick.
+        // A typed name replaces a model picked earlier from the dialog, so onClick takes its
+        // typed-name path, and goes into the shared WispConfig home model ("-1": given by name).
+        this.model = null;
         company_name.setText(name);
+        WispConfig.bestNetHomeModel.setCompany_id("-1");
+        WispConfig.bestNetHomeModel.setCompany_name(name);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class PresentationInfoDialog extends Dialog implements View.OnClickListen
         email = findViewById(R.id.email);
         city = findViewById(R.id.city);
 
-        // The userModel field is read only here. onStart and onProfileDataUpdated refresh the text
-        // views but not this field, so the city sent on submit comes from this snapshot.
+        // onProfileDataUpdated replaces the userModel field, so the city sent on submit is the
+        // edited one.
         userModel = new Gson().fromJson(prefs.getMY_MODEL(), UserModel.class);
         updateUI(userModel);
 
@@ -159,10 +159,11 @@ public class PresentationInfoDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Refreshes only the text views; the userModel field used on submit is left unchanged.
+     * Keeps the updated user for submit and refreshes the text views.
      */
     @Override
     public void onProfileDataUpdated(UserModel userModel) {
+        this.userModel = userModel;
         updateUI(userModel);
 
     }

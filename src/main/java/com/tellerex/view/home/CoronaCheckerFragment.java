@@ -732,10 +732,10 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
 
         body=body+"\n";
 
-        body=body+"خط طول : "+coronaCheckerModel.getLan();
+        body=body+"خط عرض : "+coronaCheckerModel.getLan();
         body=body+"\n";
 
-        body=body+"خط عرض : "+coronaCheckerModel.getLon();
+        body=body+"خط طول : "+coronaCheckerModel.getLon();
         body=body+"\n";
 
         return body;
@@ -937,12 +937,12 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
         body=body+"<br />";
 
         // lan and lon are floats, so they print in Java's float format.
-        body=body+"خط طول : "+coronaCheckerModel.getLan();
+        body=body+"خط عرض : "+coronaCheckerModel.getLan();
         body=body+"<br />";
 
         body=body+"<br />";
 
-        body=body+"خط عرض : "+coronaCheckerModel.getLon();
+        body=body+"خط طول : "+coronaCheckerModel.getLon();
         body=body+"<br />";
         body=body+"<br />";
         body=body+"<br />";

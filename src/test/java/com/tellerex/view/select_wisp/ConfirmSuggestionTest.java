@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import static com.tellerex.testing.TestStore.put;
 import static com.tellerex.view.select_wisp.Wisp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,13 +41,24 @@ public class ConfirmSuggestionTest {
         assertEquals("شارع خط سريع", ((TextView) details.findViewById(R.id.address)).getText().toString());
         details.dismiss();
         click(confirm, R.id.confirm);
-        click(dialog(), R.id.send_layout);
+        Dialog info = dialog();
+        // The city edited from the dialog goes with the request.
+        put("USERS", "u1", "first_name", "سالم");
+        city("c2", "مصراتة");
+        click(info, R.id.edit_layout);
+        EditPresentationInfoActivity edit = next(confirm);
+        click(edit, R.id.select_city);
+        tapRow(dialog().findViewById(R.id.recycler), 0);
+        click(dialog(), R.id.agree);
+        click(edit, R.id.save);
+        click(info, R.id.send_layout);
 
         List<Map<String, Object>> confirmed = stored("COMPANIES_BESTNET_HOME_CONFIRMED");
         assertEquals(1, confirmed.size());
         assertEquals("e", confirmed.get(0).get("company_id"));
         assertEquals("سالم علي", confirmed.get(0).get("user_entered_name"));
-        assertEquals("القاهرة", confirmed.get(0).get("user_entered_city_name"));
+        assertEquals("مصراتة", confirmed.get(0).get("user_entered_city_name"));
+        assertEquals("c2", confirmed.get(0).get("user_entered_city_id"));
         assertNotNull(confirmed.get(0).get("date"));
         Dialog done = dialog();
         assertTrue(done instanceof YourRequestDoneDialog);

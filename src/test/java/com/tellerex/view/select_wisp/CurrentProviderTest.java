@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.google.gson.Gson;
 import com.tellerex.R;
 import com.tellerex.view.answer_questionnaire.SubCatRateCompanyActivity;
 import com.tellerex.view.answer_questionnaire.SubscriptionCategoryActivity;
@@ -70,14 +71,15 @@ public class CurrentProviderTest {
     }
 
     @Test
-    public void wantingToMoveRecordsThePickedOrTypedCompany() {
+    public void wantingToMoveRecordsThePickedOrTypedCompanyAndATypedNameReplacesAPick() {
         click(screen, R.id.yes);
         assertTrue(stored("COMPANY_WANT_TO_MOVE_FROM").isEmpty());
 
-        chooseCompany(-1, "شركة الحي");
-        click(screen, R.id.yes);
         chooseCompany(0, "");
         click(screen, R.id.yes);
+        chooseCompany(-1, "شركة الحي");
+        click(screen, R.id.yes);
+        assertEquals("شركة الحي", new Gson().toJsonTree(WispConfig.bestNetHomeModel).getAsJsonObject().get("company_name").getAsString());
         assertEquals(SubscriptionCategoryActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 

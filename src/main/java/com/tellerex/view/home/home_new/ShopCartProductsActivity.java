@@ -264,7 +264,14 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
 
                 break;
             case R.id.remove_all:
-
+                // Each cart line is deleted as a row's remove does, then the list and totals refresh.
+                if (adapter != null) {
+                    for (ShopCardModel model : adapter.models)
+                        adapter.cardDeleteProduct(String.valueOf(model.getCard_model().getId()));
+                    adapter.models.clear();
+                    adapter.notifyDataSetChanged();
+                    onActionDid(adapter.models);
+                }
                 break;
             case R.id.check_promo_code:
                 // An empty code sends no request.

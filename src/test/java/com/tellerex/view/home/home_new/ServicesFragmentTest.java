@@ -113,12 +113,18 @@ public class ServicesFragmentTest {
 
     @Test
     public void technicianOrAgentRatedWithinThirtyDaysCannotBeRatedAgain() {
+        // The user's newest rating counts, though an older one comes last in the results.
         Date lately = new Date(System.currentTimeMillis() - 29 * 86_400_000L);
-        put("TECHNICALS_RATES", "r1", "rated_thing_id", "k1", "user_id", HomeTab.USER, "rate", 3.0, "date", lately);
-        put("AGENTS_RATES", "r2", "rated_thing_id", "a1", "user_id", HomeTab.USER, "rate", 3.0, "date", lately);
+        Date longAgo = new Date(System.currentTimeMillis() - 45 * 86_400_000L);
+        for (String rates : new String[]{"TECHNICALS_RATES", "AGENTS_RATES"}) {
+            String thing = rates.startsWith("AGENTS") ? "a1" : "k1";
+            put(rates, "r1", "rated_thing_id", thing, "user_id", HomeTab.USER, "rate", 2.0, "date", lately);
+            put(rates, "r2", "rated_thing_id", thing, "user_id", HomeTab.USER, "rate", 4.0, "date", longAgo);
+        }
         pick("ليبيا للاتصالات");
         assertEquals(View.GONE, row(0).findViewById(R.id.rateClick).getVisibility());
         assertTrue(((RatingBar) row(0).findViewById(R.id.company_rateRatingBar)).isIndicator());
+        assertEquals(3f, ((RatingBar) row(0).findViewById(R.id.company_rateRatingBar)).getRating(), 0.01);
 
         home.findViewById(R.id.agents_click).performClick();
         shadowOf(getMainLooper()).idle();

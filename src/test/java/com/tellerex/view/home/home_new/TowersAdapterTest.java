@@ -77,6 +77,10 @@ public class TowersAdapterTest {
         put("TOWERS_RATES", "r1", "rated_thing_id", "t1", "user_id", HomeTab.USER, "rate", 2.0, "date", new Date(System.currentTimeMillis() - 30 * DAY));
         row = firstRow();
         assertEquals(View.VISIBLE, row.findViewById(R.id.rateClick).getVisibility());
+
+        // A newer rating by the same user counts, though the older one comes last in the results.
+        put("TOWERS_RATES", "r0", "rated_thing_id", "t1", "user_id", HomeTab.USER, "rate", 4.0, "date", new Date());
+        assertEquals(View.GONE, firstRow().findViewById(R.id.rateClick).getVisibility());
     }
 
     @Test
