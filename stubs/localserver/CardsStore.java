@@ -1,7 +1,8 @@
 // Stands in for the prepaid cards store (the app's APIClient.getClientCardsStore base URL): client
 // login, card companies and their cards, paying for a card through the store's Sadad checkout
-// (api/verify, api/confirm: refused unless a test has called LocalServer.setPaymentsPaid(true)),
-// and each client's card orders with their codes.
+// (api/verify, api/confirm: refused unless the tests' localserver.Payments switched payments to
+// paid), and each client's card orders with their codes. Every route but api/login answers 401
+// unless its bearer token is one that api/login issued.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -73,6 +74,11 @@ public class CardsStore implements LocalServer.Endpoint {
 
     @Override
     public LocalServer.Reply answer(LocalServer.Request request) {
+        if (!request.path.equals("api/login") && !issued(request.authorization)) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("message", "Unauthenticated.");
+            return LocalServer.Reply.json(401, answer);
+        }
         switch (request.method + " " + request.path) {
             case "POST api/login": {
                 JsonObject client = request.json();
@@ -132,6 +138,13 @@ public class CardsStore implements LocalServer.Endpoint {
             default:
                 return LocalServer.Reply.notFound(request);
         }
+    }
+
+    private boolean issued(String authorization) {
+        for (JsonObject client : clients.values()) {
+            if (("Bearer " + client.get("access_token").getAsString()).equals(authorization)) return true;
+        }
+        return false;
     }
 
     private JsonObject card(String id) {

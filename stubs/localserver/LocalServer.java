@@ -41,7 +41,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Start with {@link #start(Context)} (once per JVM; later calls return the running server), put the
  * catalogue in through {@link #shop} and {@link #cardsStore}, and empty everything with
- * {@link #clear()}. Payments are refused until a test calls {@link #setPaymentsPaid(boolean)}.
+ * {@link #clear()}. Payments are refused: only the tests' localserver.Payments can switch them to
+ * paid.
  */
 public class LocalServer {
 
@@ -51,7 +52,8 @@ public class LocalServer {
     public final CardsStore cardsStore = new CardsStore(this);
     private final SadadGateway sadad = new SadadGateway(this);
 
-    private boolean paymentsPaid;
+    /** Set only by the tests (src/test/java/localserver/Payments); false answers every payment unpaid. */
+    boolean paymentsPaid;
     private long lastId;
     private final Map<String, List<Push>> pushes = new HashMap<>();
 
@@ -160,11 +162,6 @@ public class LocalServer {
         paymentsPaid = false;
     }
 
-    /** For tests only: true makes the Sadad gateway and the cards store's payments succeed. */
-    public synchronized void setPaymentsPaid(boolean paid) {
-        paymentsPaid = paid;
-    }
-
     synchronized boolean paymentsPaid() {
         return paymentsPaid;
     }
@@ -242,7 +239,7 @@ public class LocalServer {
     static class Request {
         final String method, path;
         final Map<String, String> query = new HashMap<>();
-        final String contentType;
+        final String contentType, authorization;
         final byte[] body;
 
         Request(HttpExchange exchange) throws IOException {
@@ -257,6 +254,7 @@ public class LocalServer {
                 }
             }
             contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
             body = exchange.getRequestBody().readAllBytes();
         }
 

@@ -1,6 +1,6 @@
 // Stands in for the Sadad payment gateway (the app's APIClient.getClientPayment base URL):
 // sadad/verify and sadad/confirm, multipart forms. A billing stand-in: it refuses every payment
-// unless a test has called LocalServer.setPaymentsPaid(true).
+// unless the tests' localserver.Payments switched payments to paid.
 package localserver;
 
 import com.google.gson.JsonArray;

@@ -142,6 +142,7 @@ public class InfoScreensTest {
         HomeActivity home = home(5);
         server.cardsStore.addCompany("k1", "بطاقات ليبيانا", "local", IMAGE + "k1");
         server.cardsStore.addCompany("k2", "بطاقات دولية", "global", IMAGE + "k2");
+        TestServer.cardsStoreLogin(USER);
         ShopCardsActivity cards = open(home, R.id.cards_icon, ShopCardsActivity.class);
 
         TestServer.await(() -> ((RecyclerView) cards.findViewById(R.id.recycler_cards_shop)).getAdapter() != null);

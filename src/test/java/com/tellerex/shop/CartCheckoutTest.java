@@ -32,6 +32,8 @@ import com.tellerex.view.home.home_new.ShopCartDatesActivity;
 import com.tellerex.view.home.home_new.ShopCartProductsActivity;
 import com.tellerex.view.home.home_new.ShopOrdersActivity;
 
+import localserver.Payments;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -223,7 +225,7 @@ public class CartCheckoutTest extends ShopTest {
 
     @Test
     public void paidSadadPlacesTheOrder() throws Exception {
-        server.setPaymentsPaid(true);
+        Payments.paid(server);
         ShopCartDatesActivity dates = datesScreen();
         payBy(R.id.sadad_view);
         sendSadadCode("0912345678");

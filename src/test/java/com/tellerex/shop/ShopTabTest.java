@@ -19,6 +19,8 @@ import com.tellerex.view.dialog.PaymentConfirmDialog;
 import com.tellerex.view.home.home_new.ShopCompanyCardsActivity;
 import com.tellerex.view.home.home_new.ShopOrdersCardsActivity;
 
+import localserver.Payments;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,7 +155,7 @@ public class ShopTabTest extends ShopTest {
 
     @Test
     public void paidCardIsInMyCardOrdersAndItsCodeIsCopied() throws Exception {
-        server.setPaymentsPaid(true);
+        Payments.paid(server);
         ShopCompanyCardsActivity cards = companyCards();
         row(list(cards, R.id.recycler), 1).findViewById(R.id.buy).performClick();
         payBy(R.id.sadad_view);

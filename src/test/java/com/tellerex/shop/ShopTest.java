@@ -59,6 +59,7 @@ public abstract class ShopTest {
         user.put("last_name", "علي");
         user.put("phone_number", "0912345678");
         prefs.setMY_MODEL(new Gson().toJson(user));
+        TestServer.cardsStoreLogin("user-1");
     }
 
     /** HomeActivity with one tab of its bottom bar chosen (R.id.navigation_shop, ...). */

@@ -148,11 +148,11 @@ public class EnterProfileDetailsFragment extends BaseFragment implements View.On
         String json = gson.toJson(userModel);
         prefs.setMY_MODEL(json);
         addUserDataToServer(userModel);
-        addUserToCardsStoreServer();
+        addUserToCardsStoreServer(context);
         new FirebaseUsers().updateMacAddress(userModel.getId(), getMacAddr(), this);
     }
 
-    private void addUserToCardsStoreServer() {
+    static void addUserToCardsStoreServer(Context context) {
         Prefs prefs = new Prefs(context);
         Gson g = new Gson();
         UserModel model = g.fromJson(prefs.getMY_MODEL(), UserModel.class);

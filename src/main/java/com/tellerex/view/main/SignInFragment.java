@@ -90,6 +90,8 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
         prefs.setMY_REFERENCE(userModel.getId());
         prefs.setMY_MODEL(new Gson().toJson(userModel));
         prefs.setMY_COUNTRY_CODE(userModel.getCounty_code());
+        // Logs in to the cards store as sign-up does, which stores its access token.
+        EnterProfileDetailsFragment.addUserToCardsStoreServer(context);
         new FirebaseUsers().updateMacAddress(userModel.getId(), getMacAddr(), this);
     }
 

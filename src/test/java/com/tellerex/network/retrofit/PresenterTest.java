@@ -148,6 +148,7 @@ public class PresenterTest {
     public void refusedPaymentsReachTheErrorBranches() throws Exception {
         server.cardsStore.addCompany("7", "ليبيانا", "local", "");
         server.cardsStore.addCard("70", "7", "ليبيانا 5", "5", "1111-2222", "");
+        TestServer.cardsStoreLogin("user-1");
         final String[] failures = new String[2];
         Presenter.getInstancePayment(context).verifyPayment("0912345678", "1990", 130.0, new VerifyPaymentView() {
             @Override

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.tellerex.R;
+import com.tellerex.testing.TestServer;
 import com.tellerex.utilities.Prefs;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.MainActivity;
+
+import localserver.LocalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +27,11 @@ public class SignInTest {
 
     private MainActivity activity;
     private View screen;
+    private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
-        freshStart();
+        server = freshStart();
         addUser("u1", "0911111111", "pass1", "20", "an-older-phone");
         activity = launch(null);
         screen = shownMain(activity).requireView();
@@ -40,7 +44,7 @@ public class SignInTest {
     }
 
     @Test
-    public void rightPasswordKeepsSessionOnThisDeviceAndOpensHome() {
+    public void rightPasswordKeepsSessionOnThisDeviceAndOpensHome() throws Exception {
         signIn("0911111111", "pass1");
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Prefs prefs = new Prefs(context());
@@ -48,6 +52,8 @@ public class SignInTest {
         assertEquals("سالم علي u1", prefs.getMY_USERNAME());
         assertEquals("20", prefs.getMY_COUNTRY_CODE());
         assertEquals(thisDeviceMac(), read("USERS", "u1").getString("openedDeviceMacAddress"));
+        TestServer.await(() -> !prefs.getREGISTRATION_TOKEN_CARDS_STORE().isEmpty());
+        assertEquals(server.cardsStore.client("u1").get("access_token").getAsString(), prefs.getREGISTRATION_TOKEN_CARDS_STORE());
     }
 
     @Test

@@ -88,6 +88,8 @@ public class WorksWizardTest {
         assertEquals("مؤسسة النور", request.get("company_name"));
         assertEquals("c1", request.get("city_id"));
         assertEquals("المعادي", request.get("area"));
+        assertEquals(30.05, (Double) request.get("lat"), 0.0001);
+        assertEquals(31.25, (Double) request.get("lon"), 0.0001);
 
         click(page(wizard, AdsFinalFragment.class), R.id.btn_next);
         assertEquals(HomeActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());

@@ -55,6 +55,7 @@ public class HomeNewFragmentTest {
         tab.server.cardsStore.addCompany("1", "ليبيانا", "local", "http://localhost/1.png");
         tab.server.cardsStore.addCompany("2", "دولية", "national", "http://localhost/2.png");
         tab.server.cardsStore.addCompany("3", "المدار", "local", "http://localhost/3.png");
+        TestServer.cardsStoreLogin(HomeTab.USER);
         put("USER_NOTIFICATIONS", "n1", "date", new Date(System.currentTimeMillis() + 60_000), "country_code", "218");
         put("USER_NOTIFICATIONS", "n2", "date", new Date(System.currentTimeMillis() - 86_400_000), "country_code", "218");
 
