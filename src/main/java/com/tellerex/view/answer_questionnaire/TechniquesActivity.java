@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.tellerex.R;
 import com.tellerex.view.select_wisp.select_wisp_config.WispConfig;
-import com.tellerex.view.select_wisp.services.MainActivity;
 import com.tellerex.view.select_wisp.services.ServicesActivity;
 import com.tellerex.view.select_wisp.works.WorksActivity;
 
@@ -25,7 +24,6 @@ public class TechniquesActivity extends AppCompatActivity implements View.OnClic
         findViewById(R.id.forward_home_layout).setOnClickListener(this);
         findViewById(R.id.forward_works_layout).setOnClickListener(this);
         findViewById(R.id.forward_service_provider_layout).setOnClickListener(this);
-        findViewById(R.id.forward_company_layout).setOnClickListener(this);
     }
 
     @Override
@@ -48,8 +46,6 @@ public class TechniquesActivity extends AppCompatActivity implements View.OnClic
             WispConfig.wisp_techniques_type = "ServiceProvider";
             WispConfig.bestNetHomeModel.setWisp_techniques_type("ServiceProvider");
             startActivity(new Intent(this,ServicesActivity.class));
-        }else if (id == R.id.forward_company_layout){
-            startActivity(new Intent(this,MainActivity.class));
         }else if (id == R.id.back){
             finish();
         }

@@ -7,7 +7,6 @@ import com.tellerex.R;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.answer_questionnaire.TechniquesActivity;
 import com.tellerex.view.main.splash.StartSelectCompanyActivity;
-import com.tellerex.view.select_wisp.services.MainActivity;
 import com.tellerex.view.select_wisp.services.ServicesActivity;
 import com.tellerex.view.select_wisp.services.fragments.AdsFinalFragment;
 import com.tellerex.view.select_wisp.services.fragments.services.AnyServicesFragment;
@@ -39,8 +38,6 @@ public class ServicesWizardTest {
         popups();
         city("c1", "القاهرة");
         city("c2", "الجيزة");
-        // The company wizard, opened before in the same run, leaves its static pager behind.
-        start(MainActivity.class);
         StartSelectCompanyActivity start = start(StartSelectCompanyActivity.class);
         click(start, R.id.start);
         TechniquesActivity techniques = next(start);

@@ -183,7 +183,7 @@ final class Wisp {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** Fills the request information page of the works and company wizards. */
+    /** Fills the request information page of the works wizard. */
     static void requestInformation(View page, String speed, int serviceType, int institutionRow) {
         type(page, R.id.enter_speed, speed);
         click(page, R.id.service_type_reltive);
@@ -192,7 +192,7 @@ final class Wisp {
         touchRow(dialog().findViewById(R.id.mossa_type_rv), institutionRow);
     }
 
-    /** Fills the applicant's page of the works and company wizards and goes on. */
+    /** Fills the applicant's page of the works wizard and goes on. */
     static void myInformation(View page) {
         type(page, R.id.enter_company_name, "مؤسسة النور");
         type(page, R.id.enter_student_name, "سالم علي");

@@ -65,8 +65,9 @@ public class AdsFinalFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_next) {
-            // The pager of the host this page is in gets advanced.
-            if(getActivity() instanceof MainActivity){
+            // Whichever static pager is non-null gets advanced. MainActivity's pager wins if both
+            // are set, and nothing moves if neither is.
+            if(MainActivity.vpPager!=null){
                 MainActivity.vpPager.setCurrentItem(MainActivity.vpPager.getCurrentItem() + 1);
             }else if(ServicesActivity.vpPagerForServices!=null){
                 ServicesActivity.vpPagerForServices.setCurrentItem(ServicesActivity.vpPagerForServices.getCurrentItem() + 1);
