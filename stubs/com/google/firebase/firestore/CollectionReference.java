@@ -26,6 +26,7 @@ public class CollectionReference extends Query {
 
     @SuppressWarnings("unchecked")
     public Task<DocumentReference> add(Object data) {
+        if (FirebaseFirestore.refused) return FirebaseFirestore.refusal();
         Map<String, Object> fields = (Map<String, Object>) FirebaseFirestore.toValue(data);
         String id;
         synchronized (FirebaseFirestore.lock()) {

@@ -26,6 +26,7 @@ public class DocumentReference {
 
     @SuppressWarnings("unchecked")
     public Task<DocumentSnapshot> get() {
+        if (FirebaseFirestore.refused) return FirebaseFirestore.refusal();
         synchronized (FirebaseFirestore.lock()) {
             Map<String, Object> data = FirebaseFirestore.documents(collection).get(id);
             return Tasks.forResult(new DocumentSnapshot(id, (Map<String, Object>) FirebaseFirestore.toValue(data)));
@@ -34,6 +35,7 @@ public class DocumentReference {
 
     @SuppressWarnings("unchecked")
     public Task<Void> set(Object data) {
+        if (FirebaseFirestore.refused) return FirebaseFirestore.refusal();
         Map<String, Object> fields = (Map<String, Object>) FirebaseFirestore.toValue(data);
         synchronized (FirebaseFirestore.lock()) {
             FirebaseFirestore.documents(collection).put(id, fields);
@@ -42,6 +44,7 @@ public class DocumentReference {
     }
 
     public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
+        if (FirebaseFirestore.refused) return FirebaseFirestore.refusal();
         synchronized (FirebaseFirestore.lock()) {
             Map<String, Object> data = FirebaseFirestore.documents(collection).get(id);
             if (data == null) {

@@ -5,6 +5,9 @@
 // Double, Date, String, Boolean, lists and maps; an object is stored as a map of its fields.
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -24,6 +27,14 @@ public class FirebaseFirestore {
     private static final Map<String, TreeMap<String, Map<String, Object>>> store = new TreeMap<>();
 
     private static final Random random = new Random();
+
+    /** Set by tests alone: the server refuses every read and write, as without access or network. */
+    static boolean refused;
+
+    /** The failed Task of a refused read or write. */
+    static <T> Task<T> refusal() {
+        return Tasks.forException(new IllegalStateException("PERMISSION_DENIED: Missing or insufficient permissions."));
+    }
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;

@@ -52,6 +52,7 @@ public class Query {
 
     @SuppressWarnings("unchecked")
     public Task<QuerySnapshot> get() {
+        if (FirebaseFirestore.refused) return FirebaseFirestore.refusal();
         List<QueryDocumentSnapshot> found = new ArrayList<>();
         synchronized (FirebaseFirestore.lock()) {
             for (Map.Entry<String, Map<String, Object>> doc : FirebaseFirestore.documents(collection).entrySet()) {

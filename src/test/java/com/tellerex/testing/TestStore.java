@@ -14,7 +14,7 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Empties, fills and reads the Firestore stand-in's in-memory store for tests, and records the callbacks a
+ * Empties, fills and reads the Firestore stand-in's in-memory store for tests, makes it refuse access, and records the callbacks a
  * view interface receives (after the main looper has run the Task listeners).
  */
 public final class TestStore {
@@ -24,6 +24,18 @@ public final class TestStore {
 
     public static void reset() {
         store().clear();
+        refuse(false);
+    }
+
+    /** Makes the stand-in refuse every read and write (true), as a server without access or network does, or serve again. */
+    public static void refuse(boolean refused) {
+        try {
+            Field field = FirebaseFirestore.class.getDeclaredField("refused");
+            field.setAccessible(true);
+            field.setBoolean(null, refused);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores a document made of the given fields and values under the id, as a server holds it. */
