@@ -13,7 +13,7 @@ import java.util.Map;
 public class CollectionReference extends Query {
 
     CollectionReference(String collection) {
-        super(collection, Collections.emptyMap(), null, null, 0);
+        super(collection, Collections.emptyMap(), null, null, null, 0);
     }
 
     public String getId() {

@@ -1,7 +1,7 @@
 // Stand-in for the Firebase Firestore client (firebase-firestore), which cannot be had here: the
 // library is not served and Firestore is a hosted Google service. A query over one collection of
 // the in-memory store of FirebaseFirestore: equality filters, order by one field (ascending, which
-// leaves out documents without that field), an inclusive start value and a limit. Without an
+// leaves out documents without that field), inclusive start and end values and a limit. Without an
 // order, documents come in id order, as from the server. get() answers with a finished Task,
 // whose listeners then run on the main thread.
 package com.google.firebase.firestore;
@@ -22,32 +22,38 @@ public class Query {
     private final Map<String, Object> filters;
     private final String orderField;
     private final Object start;
+    private final Object end;
     private final long limit;
 
-    Query(String collection, Map<String, Object> filters, String orderField, Object start, long limit) {
+    Query(String collection, Map<String, Object> filters, String orderField, Object start, Object end, long limit) {
         this.collection = collection;
         this.filters = filters;
         this.orderField = orderField;
         this.start = start;
+        this.end = end;
         this.limit = limit;
     }
 
     public Query whereEqualTo(String field, Object value) {
         Map<String, Object> more = new LinkedHashMap<>(filters);
         more.put(field, FirebaseFirestore.toValue(value));
-        return new Query(collection, more, orderField, start, limit);
+        return new Query(collection, more, orderField, start, end, limit);
     }
 
     public Query orderBy(String field) {
-        return new Query(collection, filters, field, start, limit);
+        return new Query(collection, filters, field, start, end, limit);
     }
 
     public Query startAt(Object... fieldValues) {
-        return new Query(collection, filters, orderField, FirebaseFirestore.toValue(fieldValues[0]), limit);
+        return new Query(collection, filters, orderField, FirebaseFirestore.toValue(fieldValues[0]), end, limit);
+    }
+
+    public Query endAt(Object... fieldValues) {
+        return new Query(collection, filters, orderField, start, FirebaseFirestore.toValue(fieldValues[0]), limit);
     }
 
     public Query limit(long limit) {
-        return new Query(collection, filters, orderField, start, limit);
+        return new Query(collection, filters, orderField, start, end, limit);
     }
 
     @SuppressWarnings("unchecked")
@@ -63,6 +69,7 @@ public class Query {
         if (orderField != null) {
             found.sort((a, b) -> compare(a.data.get(orderField), b.data.get(orderField)));
             if (start != null) found.removeIf(d -> compare(d.data.get(orderField), start) < 0);
+            if (end != null) found.removeIf(d -> compare(d.data.get(orderField), end) > 0);
         }
         if (limit > 0 && found.size() > limit) found = new ArrayList<>(found.subList(0, (int) limit));
         return Tasks.forResult(new QuerySnapshot(found));

@@ -26,14 +26,16 @@ public class FirebaseAddionalServices extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<AddionalServicesModel> agentModels = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             AddionalServicesModel agentModel = document.toObject(AddionalServicesModel.class);
                             // The Firestore document id replaces any id value mapped from the
                             // document body.
                             agentModel.setId(document.getId());
-                            // Only services of the currently selected country are shown
-                            if(agentModel.getCountry_code().equals(HomeActivity.countryCode))
+                            // Only services of the currently selected country are shown; those
+                            // without a country code count as "218", as agents and offers do
+                            if(HomeActivity.countryCode.equals(agentModel.getCountry_code() != null ? agentModel.getCountry_code() : "218"))
                             agentModels.add(agentModel);
                         }
 

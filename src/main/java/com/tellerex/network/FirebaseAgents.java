@@ -67,6 +67,7 @@ public class FirebaseAgents extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<AgentModel> agentModels = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             AgentModel agentModel = document.toObject(AgentModel.class);
@@ -110,6 +111,7 @@ public class FirebaseAgents extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<AgentModel> agentModels = new ArrayList<>();
                         Log.i("getAgents", "" + task.getResult().getDocuments().size());
                         for (QueryDocumentSnapshot document : task.getResult()) {
@@ -141,6 +143,7 @@ public class FirebaseAgents extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<RateModel> rateModels = new ArrayList<>();
                         float sum = 0;
                         Date date = null;

@@ -56,13 +56,14 @@ public class FirebaseBestNetHome extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<BestNetHomeModel> models = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             BestNetHomeModel model = document.toObject(BestNetHomeModel.class);
                             model.setId(document.getId());
                             models.add(model);
                         }
-                        // Sort by date; models without a date keep their relative order
+                        // Sort by date; models without a date come last, in their relative order
                         Collections.sort(models, new Comparator<BestNetHomeModel>() {
                             @Override
                             public int compare(BestNetHomeModel o1, BestNetHomeModel o2) {
@@ -71,7 +72,7 @@ public class FirebaseBestNetHome extends FirebaseOperations {
                                     // comes first.
                                     return o1.getDate().compareTo(o2.getDate());
                                 } else {
-                                    return 0;
+                                    return o1.getDate() == null ? (o2.getDate() == null ? 0 : 1) : -1;
                                 }
                             }
                         });
@@ -98,6 +99,7 @@ public class FirebaseBestNetHome extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         if (task.getResult().size() != 0) {
                             DocumentSnapshot queryDocumentSnapshots =
                                     task.getResult().getDocuments().get(0);
@@ -105,7 +107,7 @@ public class FirebaseBestNetHome extends FirebaseOperations {
                             // model keeps the stored id field.
                             BestNetHomeModel agentModel = queryDocumentSnapshots.toObject(BestNetHomeModel.class);
                             bestNetHomeMvpView.onLoadBestNestHomeModelSuccess(agentModel);
-                        }
+                        } else bestNetHomeMvpView.onLoadBestNestHomeModelFailure();
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override

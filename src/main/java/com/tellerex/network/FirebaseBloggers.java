@@ -22,6 +22,7 @@ public class FirebaseBloggers extends FirebaseOperations {
         collectionReferenceBLOGGERS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 ArrayList<BloggerModel> models = new ArrayList<>();
                 for (QueryDocumentSnapshot queryDocumentSnapshot : task.getResult()) {
                     models.add(queryDocumentSnapshot.toObject(BloggerModel.class));

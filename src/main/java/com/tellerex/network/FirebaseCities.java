@@ -24,6 +24,7 @@ public class FirebaseCities extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<CityModel> cityModels = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             CityModel cityModel = document.toObject(CityModel.class);

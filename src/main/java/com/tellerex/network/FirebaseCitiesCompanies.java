@@ -25,6 +25,7 @@ public class FirebaseCitiesCompanies extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<CityCompanyModel> models = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             models.add(document.toObject(CityCompanyModel.class));

@@ -55,6 +55,7 @@ public class FirebaseCompanies extends FirebaseOperations {
         collectionReferenceCOMPANIES.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 getCompaniesData(task, view);
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -74,6 +75,7 @@ public class FirebaseCompanies extends FirebaseOperations {
         collectionReferenceCOMPANIES.whereEqualTo("company_type", company_type).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 getCompaniesData(task, view);
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -148,6 +150,7 @@ public class FirebaseCompanies extends FirebaseOperations {
         collectionReferenceCOMPANIES.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 ArrayList<CompanyModel> companyModelArrayList = new ArrayList<>();
                 for (QueryDocumentSnapshot document : task.getResult()) {
                     CompanyModel model = document.toObject(CompanyModel.class);
@@ -182,6 +185,7 @@ public class FirebaseCompanies extends FirebaseOperations {
         collectionReferenceCOMPANIES.whereEqualTo("id", company_id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 if (task.getResult().size() != 0) {
                     DocumentSnapshot document = task.getResult().getDocuments().get(0);
                     CompanyModel model = document.toObject(CompanyModel.class);
@@ -205,6 +209,7 @@ public class FirebaseCompanies extends FirebaseOperations {
         collectionReferenceCOMPANIES.whereEqualTo("id", company_id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 if (task.getResult().size() != 0) {
                     DocumentSnapshot document = task.getResult().getDocuments().get(0);
                     CompanyModel model = document.toObject(CompanyModel.class);
@@ -228,6 +233,7 @@ public class FirebaseCompanies extends FirebaseOperations {
         collectionReferenceCOMPANIES.whereEqualTo("id", company_id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 if (task.getResult().size() != 0) {
                     DocumentSnapshot document = task.getResult().getDocuments().get(0);
                     CompanyModel model = document.toObject(CompanyModel.class);
@@ -253,6 +259,7 @@ public class FirebaseCompanies extends FirebaseOperations {
         collectionReferenceCOMPANIES.whereEqualTo("id", company_id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 if (task.getResult().size() != 0) {
                     DocumentSnapshot document = task.getResult().getDocuments().get(0);
                     CompanyModel model = document.toObject(CompanyModel.class);
@@ -269,14 +276,14 @@ public class FirebaseCompanies extends FirebaseOperations {
     }
 
     /**
-     * With startAt and no end bound, this returns every company whose name sorts at or after the
-     * trimmed key, not just prefix matches. For example, "Be" yields "Beta" and also "Zed". The
-     * comparison is case-sensitive.
+     * Returns the companies whose name starts with the trimmed key: "Be" yields "Beta" but not
+     * "Zed". The comparison is case-sensitive.
      */
     public void searchCompanies(String key, CompaniesResponseMvpView view) {
-        collectionReferenceCOMPANIES.orderBy("name").startAt(key.trim()).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferenceCOMPANIES.orderBy("name").startAt(key.trim()).endAt(key.trim() + "\uf8ff").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 ArrayList<CompanyModel> companyModelArrayList = new ArrayList<>();
                 for (QueryDocumentSnapshot document : task.getResult()) {
                     CompanyModel model = document.toObject(CompanyModel.class);

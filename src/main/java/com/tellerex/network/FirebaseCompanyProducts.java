@@ -45,6 +45,7 @@ public class FirebaseCompanyProducts extends FirebaseOperations {
         collectionReferenceTOWERS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 ArrayList<ProductModel> productModelArrayList = new ArrayList<>();
                 for (QueryDocumentSnapshot document : task.getResult()) {
                     ProductModel model = document.toObject(ProductModel.class);
@@ -94,6 +95,7 @@ public class FirebaseCompanyProducts extends FirebaseOperations {
         collectionReferenceTOWERS.whereEqualTo("company_id", company_id).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 ArrayList<ProductModel> productModelArrayList = new ArrayList<>();
                 for (QueryDocumentSnapshot document : task.getResult()) {
                     ProductModel model = document.toObject(ProductModel.class);

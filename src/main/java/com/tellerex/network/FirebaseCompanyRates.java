@@ -45,6 +45,7 @@ public class FirebaseCompanyRates extends FirebaseOperations {
         collectionReferencePROMOTIONS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 ArrayList<CompanyRateModel> modelArrayList = new ArrayList<>();
                 for (QueryDocumentSnapshot document : task.getResult()) {
                     // A document that cannot be mapped to CompanyRateModel is skipped, so one bad

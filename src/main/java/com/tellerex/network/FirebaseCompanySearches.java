@@ -139,6 +139,7 @@ public class FirebaseCompanySearches extends FirebaseOperations {
         collectionReferencePROMOTIONS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 ArrayList<CompanySearchModel> modelArrayList = new ArrayList<>();
                 for (QueryDocumentSnapshot document : task.getResult()) {
                     CompanySearchModel model = document.toObject(CompanySearchModel.class);

@@ -84,6 +84,7 @@ public class FirebaseCompanySuccessChances extends FirebaseOperations {
         collectionReference.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 ArrayList<CompanySuccessChancesModel> manageTeamMemberModels = new ArrayList<>();
                 for (QueryDocumentSnapshot document : task.getResult()) {
                     CompanySuccessChancesModel model = document.toObject(CompanySuccessChancesModel.class);

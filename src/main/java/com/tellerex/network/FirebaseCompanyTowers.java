@@ -41,6 +41,7 @@ public class FirebaseCompanyTowers extends FirebaseOperations {
         collectionReferenceTOWERS.whereEqualTo("company_id", company_id).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
 
                 ArrayList<TowerModel> models = new ArrayList<>();
 

@@ -68,6 +68,7 @@ public class FirebaseCompanyWantToMoveFrom extends FirebaseOperations {
         collectionReference.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
 
                 ArrayList<CompanyWantToMoveFromModel> models = new ArrayList<>();
 

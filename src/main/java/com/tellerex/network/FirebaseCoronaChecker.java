@@ -42,6 +42,7 @@ public class FirebaseCoronaChecker extends FirebaseOperations {
         collectionReferenceAGENTS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
 
                 ArrayList<CoronaCheckerModel> models = new ArrayList<>();
 
@@ -68,6 +69,7 @@ public class FirebaseCoronaChecker extends FirebaseOperations {
         collectionReferenceAGENTS.whereEqualTo("id", user_id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
 
                 if (task.getResult().size() != 0) {
 
@@ -75,7 +77,7 @@ public class FirebaseCoronaChecker extends FirebaseOperations {
                         CoronaCheckerModel model = documentSnapshot.toObject(CoronaCheckerModel.class);
                         view.onLoadModelSuccess(model);
                     }
-                }
+                } else view.onLoadModelFailure();
 
             }
         }).addOnFailureListener(new OnFailureListener() {

@@ -43,6 +43,7 @@ public class FirebaseHomeBestNetConfirmed extends FirebaseOperations {
         collectionReferenceAGENTS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
 
                 ArrayList<BestNetHomeModel> models = new ArrayList<>();
 

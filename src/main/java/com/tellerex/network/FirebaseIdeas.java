@@ -45,6 +45,7 @@ public class FirebaseIdeas extends FirebaseOperations {
         collectionReferenceAGENTS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
 
                 ArrayList<IdeaModel> models = new ArrayList<>();
 

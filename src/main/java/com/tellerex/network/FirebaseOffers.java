@@ -46,6 +46,7 @@ public class FirebaseOffers extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<OfferModel> data = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             OfferModel object = document.toObject(OfferModel.class);
@@ -78,6 +79,7 @@ public class FirebaseOffers extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<OfferModel> data = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             OfferModel object = document.toObject(OfferModel.class);

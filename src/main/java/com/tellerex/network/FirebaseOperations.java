@@ -37,6 +37,7 @@ public class FirebaseOperations {
         collectionReferenceUSERS.whereEqualTo("id", userID).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 if (task.getResult().size() != 0) {
                     UserModel userModel = task.getResult().getDocuments().get(0).toObject(UserModel.class);
                     response.onLoadUserModelSuccess(userModel);
@@ -56,6 +57,7 @@ public class FirebaseOperations {
         collectionReferenceUSERS.whereEqualTo("phone_number", phone).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 if (task.getResult().size() != 0) {
                     com.tellerex.models.UserModel userModel = task.getResult().getDocuments().get(0).toObject(com.tellerex.models.UserModel.class);
                     if (userModel.getPassword().equals(pass)) {
@@ -80,9 +82,10 @@ public class FirebaseOperations {
             collectionReferenceUSERS.whereEqualTo("id", userId).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                 @Override
                 public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                    if (!task.isSuccessful()) return; // the failure listener reports it
                     if (task.getResult().size() != 0) {
                         UserModel userModel = task.getResult().getDocuments().get(0).toObject(UserModel.class);
-                        if (userModel.getOpenedDeviceMacAddress().equals(macAddress)) {
+                        if (macAddress.equals(userModel.getOpenedDeviceMacAddress())) {
                             response.onCheckLoggedDeviceSuccess(userModel);
                         } else {
                             response.onCheckLoggedDeviceDataWrong();
@@ -142,6 +145,7 @@ public class FirebaseOperations {
         collectionReferenceCONTACT_US.add(contactModel).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
             @Override
             public void onComplete(@NonNull Task<DocumentReference> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 response.onAddContactModelSuccess(contactModel);
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -199,8 +203,10 @@ public class FirebaseOperations {
         collectionReferenceNOTIFICATION.document("NOTIFICATION").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 notificationToken notificationToken = task.getResult().toObject(notificationToken.class);
-                responseMvpView.onLoadTokenModelSuccess(notificationToken);
+                if (notificationToken == null) responseMvpView.onLoadTokenModelFailure();
+                else responseMvpView.onLoadTokenModelSuccess(notificationToken);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

@@ -25,6 +25,7 @@ public class FirebasePopups extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<PopupsModel> data = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             PopupsModel object = document.toObject(PopupsModel.class);
@@ -56,10 +57,11 @@ public class FirebasePopups extends FirebaseOperations {
         collectionReferencePROMOTIONS.whereEqualTo("id", id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) return; // the failure listener reports it
                 if (task.getResult().size() != 0) {
                     PopupsModel popupsModel = task.getResult().getDocuments().get(0).toObject(PopupsModel.class);
                     response.onLoadModelSuccess(popupsModel);
-                }
+                } else response.onLoadModelFailure();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

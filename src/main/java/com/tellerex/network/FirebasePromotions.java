@@ -46,6 +46,7 @@ public class FirebasePromotions extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<PromotionModel> data = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             PromotionModel object = document.toObject(PromotionModel.class);

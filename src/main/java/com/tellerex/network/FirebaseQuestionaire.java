@@ -42,7 +42,7 @@ public class FirebaseQuestionaire extends FirebaseOperations {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        view.onAddModelSuccess();
+                        view.onAddModelFailure();
                     }
                 });
     }
@@ -58,6 +58,7 @@ public class FirebaseQuestionaire extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<QuestionnaireModel> questionnaireModelArrayList = new ArrayList<>();
                         Log.i("getModelsQuestionnaire", "size =  " + task.getResult().size());
                         for (QueryDocumentSnapshot document : task.getResult()) {

@@ -52,6 +52,7 @@ public class FirebaseQuestionnaireInternal extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<QuestionnaireAnswerModel> questionnaireModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             QuestionnaireAnswerModel questionnaireModel = document.toObject(QuestionnaireAnswerModel.class);

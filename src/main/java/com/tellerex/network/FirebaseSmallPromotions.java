@@ -29,6 +29,7 @@ public class FirebaseSmallPromotions extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<PromotionModel> promotionModelArrayList = new ArrayList<>();
                         // Lists every promotion with no filtering. Ids come from document ids.
                         for (QueryDocumentSnapshot document : task.getResult()) {
@@ -63,6 +64,7 @@ public class FirebaseSmallPromotions extends FirebaseOperations {
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                            if (!task.isSuccessful()) return; // the failure listener reports it
                             // An empty result calls neither success nor failure, so the view hears
                             // nothing when no promotion matches. The returned model keeps its
                             // stored id rather than the document id.

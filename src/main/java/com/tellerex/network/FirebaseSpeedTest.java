@@ -54,6 +54,7 @@ public class FirebaseSpeedTest extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<SpeedTestModel> questionnaireModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             SpeedTestModel questionnaireModel = document.toObject(SpeedTestModel.class);

@@ -63,6 +63,7 @@ public class FirebaseTechnicals extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<TechnicalModel> networkModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             TechnicalModel networkModel = document.toObject(TechnicalModel.class);
@@ -103,6 +104,7 @@ public class FirebaseTechnicals extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
 
                         ArrayList<TechnicalModel> networkModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
@@ -149,6 +151,7 @@ public class FirebaseTechnicals extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<RateModel> rateModelArrayList = new ArrayList<>();
                         // Stays null when user_id has no rating for this technical, which allows
                         // rating.

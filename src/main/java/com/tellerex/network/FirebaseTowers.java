@@ -38,6 +38,7 @@ public class FirebaseTowers extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<TowerModel> networkModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             TowerModel networkModel = document.toObject(TowerModel.class);
@@ -77,6 +78,7 @@ public class FirebaseTowers extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
 
                         ArrayList<TowerModel> networkModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
@@ -116,6 +118,7 @@ public class FirebaseTowers extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<RateModel> rateModelArrayList = new ArrayList<>();
                         // Stays null when user_id has no rating for this tower, which allows
                         // rating.

@@ -41,6 +41,7 @@ public class FirebaseTubes extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<TubeModel> items = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             TubeModel tubeModel = document.toObject(TubeModel.class);

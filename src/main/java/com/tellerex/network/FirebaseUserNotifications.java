@@ -45,6 +45,7 @@ public class FirebaseUserNotifications extends FirebaseOperations{
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<UserNotificationModel> items = new ArrayList<>();
                         int unreadNumber = 0;
 

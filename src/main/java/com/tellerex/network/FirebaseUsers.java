@@ -27,6 +27,7 @@ public class FirebaseUsers extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         Log.i("checkUserLogin","addOnCompleteListener");
                         if (task.getResult().size()!=0) {
                             UserModel userModel = ((DocumentSnapshot) task.getResult().getDocuments().get(0)).toObject(UserModel.class);
@@ -67,6 +68,7 @@ public class FirebaseUsers extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         if (task.getResult().size() == 0) usersResponseMvpView.onUserPhoneNotExists(userModel);
                         else usersResponseMvpView.onUserPhoneAlreadyExists(userModel);
                     }})
@@ -84,6 +86,7 @@ public class FirebaseUsers extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         ArrayList<UserModel> items = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             UserModel userModel = document.toObject(UserModel.class);
@@ -121,6 +124,7 @@ public class FirebaseUsers extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         if (task.getResult().size()!=0) {
                             UserModel userModel = ((DocumentSnapshot) task.getResult().getDocuments().get(0)).toObject(UserModel.class);
                             updatePassword(userModel.getId(),new_password,updatePasswordView);
@@ -153,6 +157,7 @@ public class FirebaseUsers extends FirebaseOperations {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return; // the failure listener reports it
                         if (task.getResult().getDocuments().size()!=0) {
                             final UserModel userModel = ((DocumentSnapshot) task.getResult().getDocuments().get(0)).toObject(UserModel.class);
                             if (userModel.isAvailable()){

@@ -165,13 +165,18 @@ public class Presenter {
 
 
     /**
-     * A false status calls onSendVerifyRequestWrong. Only transport errors call
-     * onSendVerifyRequestFailure, so the two mean different things to the view.
+     * A false status calls onSendVerifyRequestWrong. Only an answer without a body (an error
+     * status) and transport errors call onSendVerifyRequestFailure, so the two mean different
+     * things to the view.
      */
     public void sendVerifyRequest(VerifyCodeBody verifyCodeBody, final VerifyPhoneNumberView view){
         apiService.checkVerifyCode(verifyCodeBody).enqueue(new Callback<VerifyCodeResponse>() {
             @Override
             public void onResponse(Call<VerifyCodeResponse> call, Response<VerifyCodeResponse> response) {
+                if (response.body() == null) {
+                    view.onSendVerifyRequestFailure();
+                    return;
+                }
                 if (response.body().isStatus())
                 view.onSendVerifyRequestSuccess();
                 else
@@ -950,6 +955,8 @@ public class Presenter {
                          jsonData = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        view.onLoadModelsFailure(context.getResources().getString(R.string.try_again_later));
+                        return;
                     }
                     Log.i("loadCompanyCardsData",""+jsonData);
                     ArrayList<CardsStoreCardModel> arrayList=new ArrayList<>();
@@ -1043,8 +1050,8 @@ public class Presenter {
 
 
     /**
-     * On failure the error body is parsed as SadadVerifyResponse. A null message appears as the
-     * text "null" because of the "" + prefix.
+     * On failure the body, or without one the error body, is parsed as SadadVerifyResponse. A null
+     * message appears as the text "null" because of the "" + prefix.
      */
     public void cardsStoreSadadVerify(SadadVerityInput sadadVerityInput, final CardsStoreSadadVerifyView view){
 
@@ -1058,7 +1065,8 @@ public class Presenter {
 
                 }else{
                     Gson gson=new Gson();
-                    SadadVerifyResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SadadVerifyResponse.class);
+                    SadadVerifyResponse errorResponse = response.body() != null ? response.body()
+                            : gson.fromJson(response.errorBody().charStream(), SadadVerifyResponse.class);
                     view.onLoadModelsFailure(""+errorResponse.getMessage());
                 }
             }
@@ -1088,7 +1096,8 @@ public class Presenter {
 
                 }else{
                     Gson gson=new Gson();
-                    SadadVerifyResponse errorResponse = gson.fromJson(response.errorBody().charStream(), SadadVerifyResponse.class);
+                    SadadVerifyResponse errorResponse = response.body() != null ? response.body()
+                            : gson.fromJson(response.errorBody().charStream(), SadadVerifyResponse.class);
                     view.onLoadModelsFailure(""+errorResponse.getMessage());
                 }
             }

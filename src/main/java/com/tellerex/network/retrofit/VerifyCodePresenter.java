@@ -21,6 +21,7 @@ public class VerifyCodePresenter {
     public VerifyCodePresenter(Context context, VerifyPhoneNumberView view) {
         this.view = view;
         this.context = context;
+        apiService = APIClient.getClient(context).create(ApiInterface.class);
     }
 
 
@@ -54,9 +55,10 @@ public class VerifyCodePresenter {
         call.enqueue(new Callback<VerifyCodeResponse>() {
             @Override
             public void onResponse(Call<VerifyCodeResponse> s, Response<VerifyCodeResponse> response) {
-                // A false status counts as a rejected code (Wrong); only network or transport
-                // errors reach the Failure callback.
-                if(response.body().isStatus())
+                // A false status counts as a rejected code (Wrong); only an answer without a body
+                // (an error status) and network or transport errors reach the Failure callback.
+                if (response.body() == null) view.onSendVerifyRequestFailure();
+                else if(response.body().isStatus())
                     view.onSendVerifyRequestSuccess();
                 else view.onSendVerifyRequestWrong();
             }

@@ -25,6 +25,7 @@ import com.tellerex.network.interfaces.SendEmailView;
 import com.tellerex.network.interfaces.ShopAddressAddResultView;
 import com.tellerex.network.interfaces.ShopOrdersResultView;
 import com.tellerex.network.interfaces.VerifyPaymentView;
+import com.tellerex.network.interfaces.VerifyPhoneNumberView;
 import com.tellerex.network.models_payment.VerifyResponse;
 import com.tellerex.network.storeCardsModel.SadadVerifyResponse;
 import com.tellerex.network.storeCardsModel.SadadVerityInput;
@@ -211,6 +212,27 @@ public class PresenterTest {
         assertEquals("salem@mail.test", mails.get(0).to);
         assertEquals("Reset password for BNPlus", mails.get(0).subject);
         assertEquals("Your confirmation code is : 4821", mails.get(0).body);
+    }
+
+    @Test
+    public void phoneCodeRequestsAnsweredWithAnErrorStatusFail() throws Exception {
+        final List<String> answers = new ArrayList<>();
+        VerifyPhoneNumberView view = new VerifyPhoneNumberView() {
+            public void onSendCodeRequestSuccess() { answers.add("code sent"); }
+            public void onSendCodeRequestFailure() { answers.add("code not sent"); }
+            public void onSendVerifyRequestSuccess() { answers.add("verified"); }
+            public void onSendVerifyRequestFailure() { answers.add("verify failed"); }
+            public void onSendVerifyRequestWrong() { answers.add("wrong code"); }
+        };
+        // The shop back end has no phone-code routes, so it answers each request 404 without a body.
+        Presenter.getInstance(context).sendVerifyRequest(new VerifyCodeBody(), view);
+        TestServer.await(() -> answers.size() == 1);
+        VerifyCodePresenter presenter = new VerifyCodePresenter(context, view);
+        presenter.sendCodeRequest(new VerifyCodeBody());
+        TestServer.await(() -> answers.size() == 2);
+        presenter.sendVerifyRequest(new VerifyCodeBody());
+        TestServer.await(() -> answers.size() == 3);
+        assertEquals(Arrays.asList("verify failed", "code not sent", "verify failed"), answers);
     }
 
     private ArrayList<ArrayList<Object>> loadCart() throws Exception {

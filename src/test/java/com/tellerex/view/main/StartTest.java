@@ -57,6 +57,11 @@ public class StartTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(shownMain(activity) instanceof SignInFragment);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("جهاز آخر"));
+
+        // A record that keeps no device at all signs in again too.
+        addUser("u2", "0922222222", "pass2", "218", null);
+        prefs.setMY_REFERENCE("u2");
+        assertTrue(shownMain(launch(null)) instanceof SignInFragment);
     }
 
     @Test
