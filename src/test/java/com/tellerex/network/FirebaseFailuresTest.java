@@ -1,6 +1,7 @@
 package com.tellerex.network;
 
 import com.tellerex.models.ContactModel;
+import com.tellerex.models.QuestionnaireAnswerModel;
 import com.tellerex.models.QuestionnaireModel;
 import com.tellerex.models.UserModel;
 import com.tellerex.network.interfaces.*;
@@ -81,6 +82,7 @@ public class FirebaseFailuresTest {
         answers("onLoadPromotionModelsFailure", PromotionsResponseMvpView.class, v -> new FirebasePromotionsFornt().getPromotions(v));
         answers("onAddModelFailure", QuestionairResponseMvpView.class, v -> new FirebaseQuestionaire().setModel(new QuestionnaireModel(), v));
         answers("onLoadModelsFailure", QuestionairResponseMvpView.class, v -> new FirebaseQuestionaire().getModels(v));
+        answers("onAddModelFailure", QuestionairAnswersResponseMvpView.class, v -> new FirebaseQuestionnaireInternal().addModel(new QuestionnaireAnswerModel(), v));
         answers("onLoadModelsFailure", QuestionairAnswersResponseMvpView.class, v -> new FirebaseQuestionnaireInternal().getModels(v));
         answers("onAddPromotionModelFailure", PromotionsResponseMvpView.class, v -> new FirebaseSmallPromotions().getPromotions(v));
         answers("onLoadModelFailure", PromotionsResponseMvpView.class, v -> new FirebaseSmallPromotions().getModel(v, "points_1"));
