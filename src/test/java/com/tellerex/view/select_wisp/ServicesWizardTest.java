@@ -7,6 +7,8 @@ import com.tellerex.R;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.answer_questionnaire.TechniquesActivity;
 import com.tellerex.view.main.splash.StartSelectCompanyActivity;
+import com.tellerex.view.select_wisp.select_wisp_config.WispConfig;
+import com.tellerex.view.select_wisp.services.MainActivity;
 import com.tellerex.view.select_wisp.services.ServicesActivity;
 import com.tellerex.view.select_wisp.services.fragments.AdsFinalFragment;
 import com.tellerex.view.select_wisp.services.fragments.services.AnyServicesFragment;
@@ -16,9 +18,14 @@ import com.tellerex.view.select_wisp.services.fragments.services.ServiceIdentify
 import com.tellerex.view.select_wisp.services.fragments.services.ServicePlaceFragment;
 import com.tellerex.view.select_wisp.services.fragments.services.SuccessfulyFragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,6 +33,7 @@ import java.util.Map;
 
 import static com.tellerex.view.select_wisp.Wisp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +99,45 @@ public class ServicesWizardTest {
 
         click(page(wizard, SuccessfulyFragment.class), R.id.btn_next);
         assertEquals(HomeActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCityFromTheListDropsTheIdOfTheDialogsCity() {
+        signedInUserAtHome();
+        city("c1", "القاهرة");
+        ServicesActivity wizard = start(ServicesActivity.class);
+        View page = page(wizard, ServicePlaceFragment.class);
+        click(page, R.id.places_servicereltive);
+        Dialog cities = dialog();
+        tapRow(cities.findViewById(R.id.recycler), 0);
+        click(cities, R.id.agree);
+        click(page, R.id.places_service_txt);
+        touchRow(dialog().findViewById(R.id.city_rv), 1);
+        type(page, R.id.moqasem_name_edt, "الشبكات");
+        click(page, R.id.btn_next);
+
+        JsonObject request = new Gson().toJsonTree(WispConfig.bestNetServicesModel).getAsJsonObject();
+        assertEquals("بني غازي", request.get("city_name").getAsString());
+        assertFalse(request.has("city_id"));
+    }
+
+    @Test
+    public void aClosedCompanyWizardLeavesNoPagerForTheServicesWizard() {
+        signedInUserAtHome();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        ServicesActivity wizard = start(ServicesActivity.class);
+        ServicesActivity.vpPagerForServices.setCurrentItem(4);
+        click(page(wizard, AdsFinalFragment.class), R.id.btn_next);
+        assertEquals(5, ServicesActivity.vpPagerForServices.getCurrentItem());
+    }
+
+    @Test
+    public void leavingBeforeThePopupsArriveKeepsTheAppRunning() {
+        signedInUserAtHome();
+        popups();
+        ActivityController<MainActivity> wizard = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.vpPager.setCurrentItem(1);
+        wizard.pause().stop().destroy();
+        idle();
     }
 }

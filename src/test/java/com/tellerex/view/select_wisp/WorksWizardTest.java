@@ -11,13 +11,20 @@ import com.tellerex.view.select_wisp.works.WorksActivity;
 import com.tellerex.view.select_wisp.works.fragments.AdsFinalFragment;
 import com.tellerex.view.select_wisp.works.fragments.MyInformationFragment;
 import com.tellerex.view.select_wisp.works.fragments.NewOrOldFragment;
+import com.tellerex.view.select_wisp.works.fragments.RequestIdentifyFragment;
 import com.tellerex.view.select_wisp.works.fragments.RequestInformationFragment;
+import com.tellerex.view.select_wisp.works.fragments.ServicePlaceFragment;
 import com.tellerex.view.select_wisp.works.fragments.TechnologyFragment;
 import com.tellerex.view.select_wisp.works.fragments.YourLocationFragment;
+import com.tellerex.view.select_wisp.works.model.AddDataRequest;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -93,5 +100,73 @@ public class WorksWizardTest {
 
         click(page(wizard, AdsFinalFragment.class), R.id.btn_next);
         assertEquals(HomeActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRequestHoldsWhatShowsWhenNextIsPressed() {
+        signedInUserAtHome();
+        put("ADDIONAL_SERVICES", "s1", "id", "s1", "name", "كاميرات مراقبة", "country_code", COUNTRY);
+        AddDataRequest.getInstance().clearInstance();
+        WorksActivity wizard = start(WorksActivity.class);
+        View page = page(wizard, RequestInformationFragment.class);
+        click(page, R.id.moassa_type__relative);
+        touchRow(dialog().findViewById(R.id.mossa_type_rv), 3);
+        click(page, R.id.service_type_reltive);
+        click(dialog(), R.id.choose_private_text);
+        type(page, R.id.enter_speed, "50");
+        click(page, R.id.next);
+
+        page = page(wizard, NewOrOldFragment.class);
+        click(page, R.id.services_plus__relative);
+        Dialog services = dialog();
+        tapRow(services.findViewById(R.id.recycler), 0);
+        click(services, R.id.agree);
+        type(page, R.id.enter_employee_number, "120");
+        click(page, R.id.places_number_reltive);
+        row(page.findViewById(R.id.places_number_rv), 2).findViewById(R.id.number_txt).performClick();
+        click(page, R.id.next);
+
+        AddDataRequest request = AddDataRequest.getInstance();
+        assertEquals("50", request.getRequiredSpeed());
+        assertEquals("خاصة", request.getServiceType());
+        assertEquals("120", request.getEmployeeNumber());
+        assertEquals("3", request.getMaqratNumber());
+    }
+
+    @Test
+    public void leavingBeforeThePopupsArriveKeepsTheAppRunning() {
+        signedInUserAtHome();
+        popups();
+        ActivityController<WorksActivity> wizard = Robolectric.buildActivity(WorksActivity.class).setup();
+        WorksActivity.vpPager.setCurrentItem(1);
+        wizard.pause().stop().destroy();
+        idle();
+    }
+
+    @Test
+    public void leavingBeforeTheRequestIsAnsweredKeepsTheAppRunning() {
+        signedInUserAtHome();
+        city("c1", "القاهرة");
+        ActivityController<WorksActivity> wizard = Robolectric.buildActivity(WorksActivity.class).setup();
+        View page = page(wizard.get(), YourLocationFragment.class);
+        click(page, R.id.city_reltive);
+        Dialog cities = dialog();
+        tapRow(cities.findViewById(R.id.recycler), 0);
+        click(cities, R.id.agree);
+        type(page, R.id.enter_region_txt, "المعادي");
+        page.findViewById(R.id.btn_next).performClick();
+        wizard.pause().stop().destroy();
+        assertEquals(1, stored("COMPANIES_BESTNET_WORKS").size());
+    }
+
+    @Test
+    public void placeAndIdentifyPagesGoOnWithNext() {
+        signedInUserAtHome();
+        WorksActivity wizard = start(WorksActivity.class);
+        for (Fragment step : new Fragment[]{new RequestIdentifyFragment(), new ServicePlaceFragment()}) {
+            wizard.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
+            click(step.getView(), R.id.btn_next);
+        }
+        assertEquals(2, WorksActivity.vpPager.getCurrentItem());
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
     /**
      * This field is static, so it holds the pager of whichever MainActivity instance last assigned
-     * it, in onCreate or in the first onResume.
+     * it, in onCreate or in the first onResume. That instance clears it in onDestroy.
      */
     public static ViewPager vpPager;
     MyPagerAdapter adapterViewPager;
@@ -278,6 +278,15 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only this instance's own pager is released; a newer instance keeps its pager.
+        if (vpPager == findViewById(R.id.vpPager)) {
+            vpPager = null;
+        }
+    }
 
     /**
      * Sets the progress value and the question counter to the same step number, and shows the

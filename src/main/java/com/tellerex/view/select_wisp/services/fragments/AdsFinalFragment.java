@@ -77,8 +77,9 @@ public class AdsFinalFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onLoadPopupModelsSuccess(ArrayList<PopupsModel> popupsModels) {
-        // An empty list leaves the image as the layout defines it.
-        if(popupsModels.size()!=0) {
+        // An empty list leaves the image as the layout defines it, and so does a page that has
+        // left its screen before the list arrived.
+        if(popupsModels.size()!=0 && getActivity()!=null) {
             int min = 0;
             int max = popupsModels.size() - 1;
             Random random = new Random();

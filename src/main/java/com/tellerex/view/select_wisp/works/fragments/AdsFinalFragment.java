@@ -80,8 +80,9 @@ public class AdsFinalFragment extends Fragment implements View.OnClickListener ,
 
     @Override
     public void onLoadPopupModelsSuccess(ArrayList<PopupsModel> modelsArrayList) {
-        // An empty list shows nothing. nextInt(0) would throw.
-        if(modelsArrayList.size() != 0)
+        // An empty list shows nothing. nextInt(0) would throw. A page that has left its screen
+        // before the list arrived shows nothing either.
+        if(modelsArrayList.size() != 0 && getActivity() != null)
         {
             //get random index from list
             int range = (modelsArrayList.size() - 1 - 0) + 1;

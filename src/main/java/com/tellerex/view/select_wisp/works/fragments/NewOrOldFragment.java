@@ -99,7 +99,7 @@ public class NewOrOldFragment extends Fragment implements View.OnClickListener, 
         // The adapter is rebuilt each time the view is created, with the fixed subjects list.
         initHorizontelRecyclerView(places_number_rv, getActivity(), subjects);
         // The loaded list is not used on this page. Only a failure has an effect, a connection
-        // toast, which needs the fragment still attached.
+        // toast, shown only while the fragment is still attached.
         new FirebaseAddionalServices().getAgents(new AdditionalServicesResponseMvpView() {
             @Override
             public void onLoadAgentModelsSuccess(ArrayList<AddionalServicesModel> modelsArrayList) {
@@ -108,7 +108,8 @@ public class NewOrOldFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onLoadAgentModelsFailure() {
-                Toast.makeText(requireActivity() , "رجاء فحص إتصال الأنترنت" , Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(requireActivity() , "رجاء فحص إتصال الأنترنت" , Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -142,6 +143,7 @@ public class NewOrOldFragment extends Fragment implements View.OnClickListener, 
                     // is set only after onAddtionalServiceSelected assigns it.
                     WispConfig.bestNetWorksModel.setAdditional_services(addionalServicesModel.getName());
                     WispConfig.bestNetWorksModel.setAdditional_services_id(addionalServicesModel.getId());
+                    fillModel();
 
                     WorksActivity.vpPager.setCurrentItem(WorksActivity.vpPager.getCurrentItem() + 1);
                 }
@@ -190,8 +192,8 @@ public class NewOrOldFragment extends Fragment implements View.OnClickListener, 
         linear_recycler.setVisibility(View.GONE);
     }
     /**
-     * Runs only when a service is selected. The employee and headquarters values are copied as
-     * they stand at that moment, and later edits are not copied here.
+     * Runs when a service is selected and again on Next, so the values copied last are the ones
+     * shown when Next is pressed.
      */
     void fillModel() {
         AddDataRequest.getInstance().setEmployeeNumber(enter_employee_number.getText().toString());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tellerex.R;
+import com.tellerex.view.select_wisp.works.WorksActivity;
 import com.tellerex.view.select_wisp.works.interfaces.OnClickFromPlusServicesInterface;
 import com.tellerex.view.select_wisp.works.utils.AndroidDialogTools;
 
@@ -65,6 +66,9 @@ public class RequestIdentifyFragment extends Fragment implements View.OnClickLis
                 if (getActivity() != null) {
                     AndroidDialogTools.selectYesOrNoOptions(getActivity(), this::onClickFromPlusServicesInterface);
                 }
+                break;
+            case R.id.btn_next:
+                WorksActivity.vpPager.setCurrentItem(WorksActivity.vpPager.getCurrentItem() + 1);
                 break;
         }
     }

@@ -93,9 +93,9 @@ public class RequestInformationFragment extends Fragment implements View.OnClick
                     return;
                 }
                 else {
-                    // The speed is saved again here because fillModel runs only on the institution
-                    // pick and may have read an older value.
-                    WispConfig.bestNetWorksModel.setNeeded_network_speed(enter_speed.getText().toString());
+                    // fillModel runs again here because on the institution pick it may have read an
+                    // older speed or service type.
+                    fillModel();
                     WorksActivity.vpPager.setCurrentItem(WorksActivity.vpPager.getCurrentItem() + 1);
                 }
                 break;

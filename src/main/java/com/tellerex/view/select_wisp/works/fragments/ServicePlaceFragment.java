@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.tellerex.R;
+import com.tellerex.view.select_wisp.works.WorksActivity;
 import com.tellerex.view.select_wisp.works.interfaces.OnClickCityInterface;
 import com.tellerex.view.select_wisp.works.utils.AndroidDialogTools;
 
@@ -80,6 +81,9 @@ public class ServicePlaceFragment extends Fragment implements View.OnClickListen
              case R.id.places_servicereltive:
                 if (getActivity() != null)
                     AndroidDialogTools.selectCityOptions(getActivity(), subjects,this);
+                break;
+             case R.id.btn_next:
+                WorksActivity.vpPager.setCurrentItem(WorksActivity.vpPager.getCurrentItem() + 1);
                 break;
 
         }

@@ -148,7 +148,8 @@ public class YourLocationFragment extends BaseFragment implements
                     public void onAddBestNestHomeModelSuccess(BestNetWorksModel bestNetHomeModel) {
                         // Paging and fillModel run only after the add succeeds. On failure the
                         // user stays on this page and can press Next again, which sends the model
-                        // again.
+                        // again. A page that has left its screen meanwhile does neither.
+                        if (getActivity() == null) return;
                         Toast.makeText(requireContext(), "تم إرسال طلبك بنجاح", Toast.LENGTH_SHORT).show();
                         WorksActivity.vpPager.setCurrentItem(WorksActivity.vpPager.getCurrentItem() + 1);
                         fillModel();
@@ -157,6 +158,7 @@ public class YourLocationFragment extends BaseFragment implements
 
                     @Override
                     public void onAddBestNestHomeModelFailure() {
+                        if (getActivity() == null) return;
                         Toast.makeText(requireActivity(), "رجاء فحص إتصال الأنترنت", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -103,7 +103,7 @@ public class ServicePlaceFragment extends Fragment implements View.OnClickListen
             case R.id.places_service_txt:
 
                 if (getActivity() != null) {
-                    // This path only changes the label. It does not set cityModel, city_id or
+                    // This path changes the label and clears city_id. It does not set cityModel or
                     // city_name.
                     AndroidDialogTools.selectCityOptions(getActivity(), subjects, ServicePlaceFragment.this::onClickCityInterface);
                 }
@@ -125,6 +125,9 @@ public class ServicePlaceFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClickCityInterface(String txt) {
         places_service_txt.setText(txt);
+        // A city of the fixed list has no id, so an id picked before in the dialog no longer
+        // belongs to the label that Next stores as the city name.
+        WispConfig.bestNetServicesModel.setCity_id(null);
     }
 
     void fillModel(){
