@@ -3,7 +3,10 @@ package com.tellerex.view.select_wisp;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.tellerex.R;
+import com.tellerex.testing.TestStore;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.answer_questionnaire.TechniquesActivity;
 import com.tellerex.view.main.splash.StartSelectCompanyActivity;
@@ -17,8 +20,6 @@ import com.tellerex.view.select_wisp.works.fragments.ServicePlaceFragment;
 import com.tellerex.view.select_wisp.works.fragments.TechnologyFragment;
 import com.tellerex.view.select_wisp.works.fragments.YourLocationFragment;
 import com.tellerex.view.select_wisp.works.model.AddDataRequest;
-
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,15 +148,20 @@ public class WorksWizardTest {
     public void leavingBeforeTheRequestIsAnsweredKeepsTheAppRunning() {
         signedInUserAtHome();
         city("c1", "القاهرة");
-        ActivityController<WorksActivity> wizard = Robolectric.buildActivity(WorksActivity.class).setup();
-        View page = page(wizard.get(), YourLocationFragment.class);
-        click(page, R.id.city_reltive);
-        Dialog cities = dialog();
-        tapRow(cities.findViewById(R.id.recycler), 0);
-        click(cities, R.id.agree);
-        type(page, R.id.enter_region_txt, "المعادي");
-        page.findViewById(R.id.btn_next).performClick();
-        wizard.pause().stop().destroy();
+        for (boolean refused : new boolean[]{false, true}) {
+            ActivityController<WorksActivity> wizard = Robolectric.buildActivity(WorksActivity.class).setup();
+            View page = page(wizard.get(), YourLocationFragment.class);
+            click(page, R.id.city_reltive);
+            Dialog cities = dialog();
+            tapRow(cities.findViewById(R.id.recycler), 0);
+            click(cities, R.id.agree);
+            type(page, R.id.enter_region_txt, "المعادي");
+            TestStore.refuse(refused);
+            page.findViewById(R.id.btn_next).performClick();
+            wizard.pause().stop().destroy();
+            idle();
+        }
+        TestStore.refuse(false);
         assertEquals(1, stored("COMPANIES_BESTNET_WORKS").size());
     }
 
