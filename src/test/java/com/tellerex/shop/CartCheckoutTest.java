@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
+import java.util.Set;
 
 /** The cart (quantities, selection, removal, promo code) and checkout with its payment types. */
 @RunWith(RobolectricTestRunner.class)
@@ -228,11 +229,14 @@ public class CartCheckoutTest extends ShopTest {
         Payments.paid(server);
         ShopCartDatesActivity dates = datesScreen();
         payBy(R.id.sadad_view);
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
         sendSadadCode("0912345678");
         PaymentConfirmDialog confirm = dialog(PaymentConfirmDialog.class);
         type(confirm.getWindow().getDecorView(), R.id.otp_code, "4321");
         confirm.findViewById(R.id.save).performClick();
         await(() -> "تم إنشاء الطلب بنجاح".equals(ShadowToast.getTextOfLatestToast()));
+        // The closed dialog's five-minute limit no longer waits to say the time ran out.
+        assertTrue(timersLeft(earlier).isEmpty());
         Map<?, ?> line = (Map<?, ?>) orders().getData().get(0).get(0);
         assertEquals("200.0", line.get("total"));
         assertEquals("طرابلس", line.get("addressName"));

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+
 /** The shop tab: products, wishlist, adding to the cart, card companies and buying a card. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest extends ShopTest {
@@ -153,14 +155,28 @@ public class ShopTabTest extends ShopTest {
         assertNull(dialog(PaymentConfirmDialog.class));
     }
 
-    @Test
-    public void paidCardIsInMyCardOrdersAndItsCodeIsCopied() throws Exception {
+    /** A card bought by a paying Sadad account, up to the dialog that asks for the code received. */
+    private PaymentConfirmDialog sadadCodeAskedForACard() throws Exception {
         Payments.paid(server);
         ShopCompanyCardsActivity cards = companyCards();
         row(list(cards, R.id.recycler), 1).findViewById(R.id.buy).performClick();
         payBy(R.id.sadad_view);
         sendSadadCode("0912345678");
-        PaymentConfirmDialog confirm = dialog(PaymentConfirmDialog.class);
+        return dialog(PaymentConfirmDialog.class);
+    }
+
+    @Test
+    public void cancelledSadadCodeLeavesNoTimeLimitRunning() throws Exception {
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        PaymentConfirmDialog confirm = sadadCodeAskedForACard();
+        confirm.findViewById(R.id.cancel).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(timersLeft(earlier).isEmpty());
+    }
+
+    @Test
+    public void paidCardIsInMyCardOrdersAndItsCodeIsCopied() throws Exception {
+        PaymentConfirmDialog confirm = sadadCodeAskedForACard();
         type(confirm.getWindow().getDecorView(), R.id.otp_code, "4321");
         assertEquals("تمت عملية الدفع بنجاح", toastOf(confirm.findViewById(R.id.save)));
         assertNotNull(started(ShopOrdersCardsActivity.class));

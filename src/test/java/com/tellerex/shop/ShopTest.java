@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -72,6 +73,17 @@ public abstract class ShopTest {
 
     protected static void idle() {
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The java.util.Timer threads started since the earlier threads and still running a second on. */
+    protected static List<Thread> timersLeft(Set<Thread> earlier) throws InterruptedException {
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!thread.getName().startsWith("Timer-") || earlier.contains(thread)) continue;
+            thread.join(1000);
+            if (thread.isAlive()) timers.add(thread);
+        }
+        return timers;
     }
 
     protected static void await(BooleanSupplier done) throws InterruptedException {

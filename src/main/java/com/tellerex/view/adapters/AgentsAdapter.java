@@ -61,8 +61,29 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.ViewHolder
         final FirebaseAgents firebaseTowers = new FirebaseAgents();
         final Prefs prefs = new Prefs(context);
 
-        // The agent id is sent together with the current user's reference from Prefs.
-        firebaseTowers.getAgentRates(models.get(position).getId(), prefs.getMY_REFERENCE(), viewHolder,AgentsAdapter.this);
+        // The agent id is sent together with the current user's reference from Prefs. A result
+        // that returns after the holder was bound to another agent is dropped.
+        final String agentId = models.get(position).getId();
+        viewHolder.agentId = agentId;
+        firebaseTowers.getAgentRates(agentId, prefs.getMY_REFERENCE(), viewHolder, new RateAgentResponseMvpView() {
+            @Override
+            public void onLoadRatesSuccess(float rates, boolean isRating, ViewHolder holder) {
+                if (agentId.equals(holder.agentId)) AgentsAdapter.this.onLoadRatesSuccess(rates, isRating, holder);
+            }
+
+            @Override
+            public void onLoadRatesFailure(ViewHolder holder) {
+                if (agentId.equals(holder.agentId)) AgentsAdapter.this.onLoadRatesFailure(holder);
+            }
+
+            @Override
+            public void onAddRateSuccess(RateModel model, ViewHolder holder) {
+            }
+
+            @Override
+            public void onAddRateFailure(ViewHolder holder) {
+            }
+        });
 
 
 
@@ -216,6 +237,8 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.ViewHolder
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         boolean startLoading = false;
+        // The agent whose rates the row shows.
+        String agentId;
 
         TextView name;
         TextView numbers;

@@ -136,6 +136,8 @@ public class TechnicalsAdapter extends RecyclerView.Adapter<TechnicalsAdapter.Vi
         RatingBar company_rateRatingBar;
         ImageView rateClick;
         boolean startLoading=false;
+        // The technician whose rates the row shows.
+        String technicalId;
         ViewHolder(View itemView) {
             super(itemView);
             img=itemView.findViewById(R.id.img);
@@ -200,8 +202,29 @@ public class TechnicalsAdapter extends RecyclerView.Adapter<TechnicalsAdapter.Vi
         // The same instance serves both the load below and the save in the click handler.
         final FirebaseTechnicals firebaseTowers=new FirebaseTechnicals();
         final Prefs prefs=new Prefs(context);
-        // The result comes back through onLoadRatesSuccess or onLoadRatesFailure with this holder.
-        firebaseTowers.getTechnicalRates(models.get(position).getId(),prefs.getMY_REFERENCE(),viewHolder,this);
+        // The result comes back through onLoadRatesSuccess or onLoadRatesFailure with this holder,
+        // unless the holder was bound to another technician meanwhile.
+        final String technicalId=models.get(position).getId();
+        viewHolder.technicalId=technicalId;
+        firebaseTowers.getTechnicalRates(technicalId,prefs.getMY_REFERENCE(),viewHolder,new RateTechnicalResponseMvpView() {
+            @Override
+            public void onLoadRatesSuccess(float rates, boolean isRating, ViewHolder holder) {
+                if (technicalId.equals(holder.technicalId)) TechnicalsAdapter.this.onLoadRatesSuccess(rates, isRating, holder);
+            }
+
+            @Override
+            public void onLoadRatesFailure(ViewHolder holder) {
+                if (technicalId.equals(holder.technicalId)) TechnicalsAdapter.this.onLoadRatesFailure(holder);
+            }
+
+            @Override
+            public void onAddRateSuccess(RateModel model, ViewHolder holder) {
+            }
+
+            @Override
+            public void onAddRateFailure(ViewHolder holder) {
+            }
+        });
 
         viewHolder.rateClick.setOnClickListener(new View.OnClickListener() {
             @Override

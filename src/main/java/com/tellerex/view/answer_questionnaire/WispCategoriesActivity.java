@@ -46,10 +46,10 @@ public class WispCategoriesActivity extends AppCompatActivity implements View.On
             WispConfig.bestNetHomeModel.setWisp_category("VSAT");
             startActivity(new Intent(this, OldOrNewActivity.class));
         } else if (id == R.id._4g_layout) {
-            // 4G records its values but opens no next screen, so the user stays on this activity.
             WispConfig.wisp_category = "4G";
             WispConfig.bestNetHomeModel.setType("4G");
             WispConfig.bestNetHomeModel.setWisp_category("4G");
+            startActivity(new Intent(this, OldOrNewActivity.class));
         } else if (id == R.id.back) {
             finish();
         }

@@ -40,6 +40,7 @@ public class PaymentConfirmDialog extends BaseDialog implements View.OnClickList
     private String invoice_no;
     private PaymentView paymentView;
     private EditText otp_code;
+    private Timer timer;
 
     public PaymentConfirmDialog(Context context, double amount,
                                 String process_id, String customer_ip, String invoice_no,
@@ -63,7 +64,7 @@ public class PaymentConfirmDialog extends BaseDialog implements View.OnClickList
         findViewById(R.id.save).setOnClickListener(this);
         findViewById(R.id.cancel).setOnClickListener(this);
         otp_code = findViewById(R.id.otp_code);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -101,7 +102,7 @@ public class PaymentConfirmDialog extends BaseDialog implements View.OnClickList
         findViewById(R.id.save).setOnClickListener(this);
         findViewById(R.id.cancel).setOnClickListener(this);
         otp_code = findViewById(R.id.otp_code);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -117,6 +118,13 @@ public class PaymentConfirmDialog extends BaseDialog implements View.OnClickList
 
     }
 
+
+    // The dialog closed (paid, cancelled or timed out): its time limit goes with it.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        timer.cancel();
+    }
 
     @Override
     public void onClick(View view) {

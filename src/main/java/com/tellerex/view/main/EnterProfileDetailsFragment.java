@@ -107,7 +107,7 @@ public class EnterProfileDetailsFragment extends BaseFragment implements View.On
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.sign_up) {
-            if (validate(first_name, second_name, phone, email) && cityModel != null) {
+            if (validate(first_name, second_name, phone, email, password) && cityModel != null && check_box.isChecked()) {
                 loading.setVisibility(View.VISIBLE);
                 sign_up.setVisibility(View.GONE);
                 UserModel model = new UserModel();

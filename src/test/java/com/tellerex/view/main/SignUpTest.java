@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -47,11 +48,16 @@ public class SignUpTest {
     }
 
     private void fill(String phone, String email) {
+        fill(phone, email, "pw" + phone, true);
+    }
+
+    private void fill(String phone, String email, String password, boolean agreed) {
         type(screen, R.id.first_name, "منى");
         type(screen, R.id.second_name, "خالد");
         type(screen, R.id.phone, phone);
         type(screen, R.id.email, email);
-        type(screen, R.id.password, "pw" + phone);
+        type(screen, R.id.password, password);
+        ((CheckBox) screen.findViewById(R.id.check_box)).setChecked(agreed);
         click(screen, R.id.select_city);
         pickCity(1);
         click(screen, R.id.sign_up);
@@ -88,6 +94,16 @@ public class SignUpTest {
         fill("0911111111", "new@mail.test");
         assertEquals("رقم الهاتف موجود بالفعل", ShadowToast.getTextOfLatestToast());
         assertEquals(1, usersWithPhone("0911111111").size());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sign_up).getVisibility());
+    }
+
+    @Test
+    public void emptyPasswordOrUnacceptedPrivacyAddsNoUser() {
+        openSignUp();
+        fill("0916666666", "new@mail.test", "", true);
+        assertEquals("هذا الحقل مطلوب", ((EditText) screen.findViewById(R.id.password)).getError().toString());
+        fill("0916666666", "new@mail.test", "pw1", false);
+        assertTrue(usersWithPhone("0916666666").isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sign_up).getVisibility());
     }
 }

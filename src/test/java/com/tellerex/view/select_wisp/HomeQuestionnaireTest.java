@@ -60,6 +60,15 @@ public class HomeQuestionnaireTest {
         return next(techniques);
     }
 
+    /** A new subscriber of the chosen category, at the private data step. */
+    private static PrivateDataActivity newSubscriber(int category) {
+        WispCategoriesActivity categories = categories();
+        click(categories, category);
+        OldOrNewActivity oldOrNew = next(categories);
+        click(oldOrNew, R.id.new_layout);
+        return next(oldOrNew);
+    }
+
     /** Answers what the internet is used for, goes through the two popups to the suggestions. */
     private static SuggestedWispResultsActivity useThenPopups(Activity before, int use) {
         UserInternetToActivity screen = next(before);
@@ -103,11 +112,7 @@ public class HomeQuestionnaireTest {
 
     @Test
     public void newAdslSubscriberWithNoCompanyGetsTheCategorysCompanies() {
-        WispCategoriesActivity categories = categories();
-        click(categories, R.id.adsl_layout);
-        OldOrNewActivity oldOrNew = next(categories);
-        click(oldOrNew, R.id.new_layout);
-        PrivateDataActivity privateData = next(oldOrNew);
+        PrivateDataActivity privateData = newSubscriber(R.id.adsl_layout);
         assertEquals("سالم علي", ((TextView) privateData.findViewById(R.id.name)).getText().toString());
         click(privateData, R.id.next);
         SuggestedWispResultsActivity results = useThenPopups(privateData, R.id.movies_layout);
@@ -121,5 +126,17 @@ public class HomeQuestionnaireTest {
         assertEquals("MOVIES", suggestion.get("use_for"));
         assertEquals("0912345678", suggestion.get("user_entered_phone"));
         assertEquals("d , e , ", stored("COMPANIES_SUCCESS_CHANCES").get(0).get("companies_ids"));
+    }
+
+    @Test
+    public void new4gSubscriberGoesOnToThe4gCompanies() {
+        company("f", "جيل رابع", "4G");
+        PrivateDataActivity privateData = newSubscriber(R.id._4g_layout);
+        click(privateData, R.id.next);
+        useThenPopups(privateData, R.id.games);
+
+        Map<String, Object> suggestion = stored("COMPANIES_BESTNET_HOME").get(0);
+        assertEquals("f , ", suggestion.get("company_suggessted_id"));
+        assertEquals("4G", suggestion.get("wisp_category"));
     }
 }
