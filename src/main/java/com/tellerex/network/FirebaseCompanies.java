@@ -247,7 +247,7 @@ public class FirebaseCompanies extends FirebaseOperations {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                view.onLoadCompanyModelFailure();
+                view.onLoadCompanyModelFailure(viewHolder);
             }
         });
     }
@@ -270,7 +270,7 @@ public class FirebaseCompanies extends FirebaseOperations {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                view.onLoadCompanyModelFailure();
+                view.onLoadCompanyModelFailure(viewHolder);
             }
         });
     }

@@ -93,8 +93,11 @@ public class FirebaseNotificationSender {
 
             @Override
             protected void onPostExecute(String result) {
-                // No response when the request failed
+                // No response when the request failed: a row's view hears it with its holder
                 if (result == null) {
+                    if (viewHolderTech != null) view.onNotificationSendFailed(viewHolderTech);
+                    else if (viewHolderTower != null) view.onNotificationSendFailed(viewHolderTower);
+                    else if (viewHolderProduct != null) view.onNotificationSendFailed(viewHolderProduct);
                     return;
                 }
                 try {

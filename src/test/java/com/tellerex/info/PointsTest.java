@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tellerex.R;
 import com.tellerex.testing.TestServer;
+import com.tellerex.testing.TestStore;
 import com.tellerex.view.AdvertisementActivity;
 import com.tellerex.view.HomeActivity;
 
@@ -96,5 +98,12 @@ public class PointsTest {
         assertEquals("راوتر", notice.get("tower_name"));
         assertEquals("سالم علي", notice.get("user_name"));
         assertEquals("طلب التواصل", server.pushes("tok-c1").get(0).title);
+
+        // The order is stored, then the company can't be loaded: the order can be sent again.
+        View row = row(list(home, R.id.recycler), 0);
+        row.findViewById(R.id.make_order).performClick();
+        TestStore.refuse(true);
+        TestServer.await(() -> row.findViewById(R.id.make_order).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row.findViewById(R.id.makeOrderLoading).getVisibility());
     }
 }

@@ -21,6 +21,9 @@ public interface CompaniesResponseMvpView {
     void onAddCompanyModelSuccess(CompanyModel model);
     void onLoadCompanyModelsFailure();
     void onLoadCompanyModelFailure();
+    // A failed lookup for a row is reported as onLoadCompanyModelFailure() unless the view restores that row itself.
+    default void onLoadCompanyModelFailure(CompanyProductsAdapter.ViewHolder holder) { onLoadCompanyModelFailure(); }
+    default void onLoadCompanyModelFailure(TowersAdapter.ViewHolder holder) { onLoadCompanyModelFailure(); }
     void onUpdateCompanyModelUrlSuccess();
     void onUpdateCompanyModelUrlFailure();
     void onAddCompanyModelFailure();

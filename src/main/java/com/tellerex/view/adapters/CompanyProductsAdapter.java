@@ -153,6 +153,11 @@ public class CompanyProductsAdapter extends RecyclerView.Adapter<CompanyProducts
         showMsg("لم أرسال الطلب ،برجاء فحص أتصال الأنترنت");
     }
 
+    @Override
+    public void onLoadCompanyModelFailure(ViewHolder holder) {
+        onAddNotifiCompanyModelFailure(holder);
+    }
+
 
     @Override
     public void onLoadNotifiCompanyModelsSuccess(ArrayList<NotificationCompanyModel> notifiModels) {
@@ -185,6 +190,11 @@ public class CompanyProductsAdapter extends RecyclerView.Adapter<CompanyProducts
     @Override
     public void onNotificationSendFailed() {
         showMsg("لم يتم أرسال الطلب ،برجاء فحص أتصال الأنترنت");
+    }
+
+    @Override
+    public void onNotificationSendFailed(ViewHolder holder) {
+        onAddNotifiCompanyModelFailure(holder);
     }
 
     @Override

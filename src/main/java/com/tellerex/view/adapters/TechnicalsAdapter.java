@@ -82,6 +82,13 @@ public class TechnicalsAdapter extends RecyclerView.Adapter<TechnicalsAdapter.Vi
     }
 
     @Override
+    public void onNotificationSendFailed(TechnicalsAdapter.ViewHolder holder) {
+        holder.make_order.setVisibility(View.VISIBLE);
+        holder.makeOrderLoading.setVisibility(View.GONE);
+        showMsg("لم يتم أرسال الطلب ،برجاء فحص أتصال الأنترنت");
+    }
+
+    @Override
     public void onAddNotifiTechModelSuccess(NotificationTechModel model) {
 
     }

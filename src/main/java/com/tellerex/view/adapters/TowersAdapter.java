@@ -229,8 +229,23 @@ public class TowersAdapter extends RecyclerView.Adapter<TowersAdapter.ViewHolder
     }
 
     @Override
+    public void onNotificationSendFailed(ViewHolder holder) {
+        onLoadCompanyModelFailure(holder);
+    }
+
+    @Override
     public void onLoadCompanyModelFailure() {
         showMsg("لم يتم أرسال الطلب ،برجاء فحص أتصال الأنترنت");
+    }
+
+    @Override
+    public void onLoadCompanyModelFailure(ViewHolder holder) {
+        // A request's button comes back so the user can send it again.
+        if (holder.makeOrderLoading.getVisibility() == View.VISIBLE) {
+            holder.make_order.setVisibility(View.VISIBLE);
+            holder.makeOrderLoading.setVisibility(View.GONE);
+        }
+        onLoadCompanyModelFailure();
     }
 
     @Override

@@ -98,5 +98,11 @@ public class TowersAdapterTest {
         assertEquals("طلب التواصل", pushes.get(0).title);
         assertTrue(pushes.get(0).body.contains("سالم علي"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.make_order).getVisibility());
+
+        // The notice is stored, then the company can't be loaded: the request can be sent again.
+        row.findViewById(R.id.make_order).performClick();
+        TestStore.refuse(true);
+        TestServer.await(() -> row.findViewById(R.id.make_order).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row.findViewById(R.id.makeOrderLoading).getVisibility());
     }
 }
