@@ -34,8 +34,15 @@ public class CoronaCheckerTest {
             R.id.medical_staff_no, R.id.heat_no, R.id.runny_nose_no, R.id.sneeze_no, R.id.cough_no,
             R.id.sore_throat_no, R.id.breathing_no};
 
-    /** Opens the checker from Home, fills the form and answers yes to the first `yes` questions. */
+    /** Opens the checker from Home, fills the form, answers yes to the first `yes` questions and sends. */
     private HomeActivity check(String name, int yes) throws Exception {
+        HomeActivity home = form(name, yes);
+        click(home, R.id.calculate);
+        return home;
+    }
+
+    /** Opens the checker from Home, fills the form and answers yes to the first `yes` questions. */
+    private HomeActivity form(String name, int yes) throws Exception {
         HomeActivity home = home(5);
         put("COMPANIES", "d1", "name", "مركز طرابلس الطبي", "doctor", true, "token", "tok-d1");
         put("COMPANIES", "c1", "name", "ليبيانا نت", "token", "tok-c1");
@@ -50,7 +57,6 @@ public class CoronaCheckerTest {
         type(home, R.id.user_phone, "0912222222");
         type(home, R.id.age, "40");
         for (int i = 0; i < 10; i++) home.findViewById(i < yes ? YES[i] : NO[i]).performClick();
-        click(home, R.id.calculate);
         return home;
     }
 
@@ -79,6 +85,19 @@ public class CoronaCheckerTest {
         assertTrue(docs("CORONA_CHECKER").isEmpty());
         assertTrue(server.pushes("tok-d1").isEmpty());
         assertEquals(SENT, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCheckAnsweredAfterTheScreenWasRecreatedStillEnds() throws Exception {
+        for (int yes : new int[]{4, 6}) {
+            HomeActivity home = form("سالم علي", yes);
+            home.findViewById(R.id.calculate).performClick();
+            home.recreate();
+            idle();
+            assertEquals(SENT, ShadowToast.getTextOfLatestToast());
+        }
+        TestServer.await(() -> !server.pushes("tok-d1").isEmpty());
+        assertEquals(1, docs("CORONA_CHECKER").size());
     }
 
     @Test

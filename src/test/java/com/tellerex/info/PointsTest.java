@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tellerex.R;
 import com.tellerex.testing.TestServer;
+import com.tellerex.testing.TestStore;
 import com.tellerex.view.AdvertisementActivity;
 import com.tellerex.view.HomeActivity;
+import com.tellerex.view.home.home_new.HomeTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +83,31 @@ public class PointsTest {
         assertTrue(shown(home, R.id.no_items));
         assertNull(((RecyclerView) home.findViewById(R.id.recycler)).getAdapter());
         assertEquals(0, points());
+    }
+
+    @Test
+    public void offlineThePromotionImagesStayUntouched() throws Exception {
+        HomeActivity home = home(3);
+        put("SMALL_PROMOTIONS", "points_2", "url", IMAGE + "p2");
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
+        idle();
+        TestStore.refuse(true);
+        HomeTab.pastNetworkFaults(() -> home.findViewById(R.id.points_layout).performClick());
+        assertNull(((ImageView) home.findViewById(R.id.ads_promotions_2)).getDrawable());
+    }
+
+    @Test
+    public void aPromotionArrivingAfterTheScreenWasRecreatedKeepsTheApp() throws Exception {
+        for (String promotion : new String[]{"points_1", "points_2"}) {
+            HomeActivity home = home(3);
+            put("SMALL_PROMOTIONS", promotion, "url", IMAGE + promotion);
+            ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
+            idle();
+            home.findViewById(R.id.points_layout).performClick();
+            home.recreate();
+            idle();
+            assertTrue(home.isDestroyed());
+        }
     }
 
     @Test

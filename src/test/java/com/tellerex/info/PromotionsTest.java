@@ -3,15 +3,21 @@ package com.tellerex.info;
 import static com.tellerex.info.InfoRig.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.tellerex.R;
+import com.tellerex.testing.TestStore;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.home.CpmpaniesPromotionsFragment;
 import com.tellerex.view.home.PromotionsFragment;
+import com.tellerex.view.home.home_new.HomeTab;
+import com.tellerex.view.home.home_new.PromotionsNewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +105,29 @@ public class PromotionsTest {
         assertTrue(shownFragment(home) instanceof CpmpaniesPromotionsFragment);
         assertEquals("ليبيانا نت", text(home, R.id.auto_complete_company_named));
         assertEquals(new HashSet<>(Arrays.asList(IMAGE + "p1", IMAGE + "p2")), slides(home));
+    }
+
+    @Test
+    public void offlineThePromotionsScreenKeepsItsSecondBanner() throws Exception {
+        HomeActivity home = home(5);
+        put("SMALL_PROMOTIONS", "best_promotions_2", "url", IMAGE + "b2");
+        TestStore.refuse(true);
+        HomeTab.pastNetworkFaults(() -> home.findViewById(R.id.promotions).performClick());
+
+        assertTrue(shownFragment(home) instanceof PromotionsNewFragment);
+        assertNull(((ImageView) home.findViewById(R.id.ads_promotions_2)).getDrawable());
+    }
+
+    @Test
+    public void offlineTheCompanysPageKeepsItsSecondBanner() throws Exception {
+        HomeActivity home = openPromotions();
+        put("SMALL_PROMOTIONS", "best_promotions_2", "url", IMAGE + "b2");
+        pick(home, "ليبيانا نت");
+        TestStore.refuse(true);
+        HomeTab.pastNetworkFaults(() -> ((SliderLayout) home.findViewById(R.id.slider)).getCurrentSlider().getView().performClick());
+
+        assertTrue(shownFragment(home) instanceof CpmpaniesPromotionsFragment);
+        assertNull(((ImageView) home.findViewById(R.id.ads_promotions_2)).getDrawable());
     }
 
     @Test

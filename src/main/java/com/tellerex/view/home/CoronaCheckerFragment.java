@@ -495,10 +495,10 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
 
                             } else {
                                 endLoading(getContext());
-                                Toast.makeText(getContext(), "جاري تشخيص حالتك من الجهات المختصة ، سيتم التواصل معك فورا في حالة توفر أعراض فيروس كورونا بشكل كبير لديك", Toast.LENGTH_LONG).show();
+                                Toast.makeText(view.getContext(), "جاري تشخيص حالتك من الجهات المختصة ، سيتم التواصل معك فورا في حالة توفر أعراض فيروس كورونا بشكل كبير لديك", Toast.LENGTH_LONG).show();
 
                                 // Closes the screen, as on the success path.
-                                getActivity().onBackPressed();
+                                if (getActivity() != null) getActivity().onBackPressed();
                             }
 
 
@@ -979,7 +979,7 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
 
                 @Override
                 public void onAddAgentModelSuccess(CoronaCheckerModel model) {
-                    FirebaseNotificationSender sender = new FirebaseNotificationSender(getContext(), CoronaCheckerFragment.this);
+                    FirebaseNotificationSender sender = new FirebaseNotificationSender(view.getContext(), CoronaCheckerFragment.this);
                     JSONArray jsonArray = new JSONArray();
                     for (CompanyModel c : filteredCompanyModels) {
 
@@ -996,7 +996,7 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
 
                             // The user model is parsed again from Prefs for each company in the
                             // loop.
-                            Prefs prefs=new Prefs(getContext());
+                            Prefs prefs=new Prefs(view.getContext());
                             UserModel userModel=null;
                             Gson gson=new Gson();
                             userModel=gson.fromJson(prefs.getMY_MODEL(),UserModel.class);
@@ -1018,14 +1018,15 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
                     sender.sendMessage(jsonArray, "فحص كورونا", " "+getNotificationTitle(),
                             "icon2", "message2");
 
-                    // Loading ends and the screen closes right after the send is started, without
-                    // waiting for its result.
+                    // Loading ends and the screen, if still shown, closes right after the send is
+                    // started, without waiting for its result. The view's context outlives a
+                    // fragment that left its activity meanwhile.
                     endLoading(getContext());
 
 
-                    Toast.makeText(getContext(), "جاري تشخيص حالتك من الجهات المختصة ، سيتم التواصل معك فورا في حالة توفر أعراض فيروس كورونا بشكل كبير لديك", Toast.LENGTH_LONG).show();
+                    Toast.makeText(view.getContext(), "جاري تشخيص حالتك من الجهات المختصة ، سيتم التواصل معك فورا في حالة توفر أعراض فيروس كورونا بشكل كبير لديك", Toast.LENGTH_LONG).show();
 
-                    getActivity().onBackPressed();
+                    if (getActivity() != null) getActivity().onBackPressed();
 
 
 

@@ -123,8 +123,8 @@ public class CpmpaniesPromotionsFragment extends BaseFragment implements BaseSli
         firebaseSmallPromotions.getModel(this, "best_promotions_1");
 
         FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
-        // Only the first matching document is used because of limit(1). With no match the
-        // ads_promotions_2 view keeps its layout content.
+        // Only the first matching document is used because of limit(1). With no match, or when
+        // the query fails, the ads_promotions_2 view keeps its layout content.
         firebaseFirestore.collection("SMALL_PROMOTIONS")
                 .whereEqualTo("id", "best_promotions_2")
                 .limit(1)
@@ -132,6 +132,7 @@ public class CpmpaniesPromotionsFragment extends BaseFragment implements BaseSli
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) return;
                         if (task.getResult().size() != 0) {
                             PromotionModel promotionModel = task.getResult().getDocuments().get(0).toObject(PromotionModel.class);
 

@@ -136,7 +136,9 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
           @Override
           public void onComplete(@NonNull Task<QuerySnapshot> task) {
               // Only the first document whose id equals "points_2" is used, because of limit(1).
-              // With no match, the image view is left untouched.
+              // With no match, a failed query or the fragment gone from its activity, the image
+              // view is left untouched.
+              if (!task.isSuccessful() || getActivity() == null) return;
               if (task.getResult().size() != 0) {
                   PromotionModel promotionModel = task.getResult().getDocuments().get(0).toObject(PromotionModel.class);
                   ImageView promotion_image = view.findViewById(R.id.ads_promotions_2);
@@ -178,6 +180,8 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onLoadModelSuccess(PromotionModel promotionModel) {
+        // A promotion answered after the fragment left its activity is not shown.
+        if (getActivity() == null) return;
         ImageView promotion_image = view.findViewById(R.id.ads_promotions_1);
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.cover_bk)

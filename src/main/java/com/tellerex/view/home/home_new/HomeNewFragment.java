@@ -221,13 +221,13 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
 
                     // With reverseLayout set to true, the first item is laid out at the end edge
                     // of the horizontal list.
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, true);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
                     RecyclerView recyclerView = view.findViewById(R.id.recycler_nearest_towers);
 
                     recyclerView.setLayoutManager(layoutManager);
                     // The double is converted to float through its text form, so 30.0444 becomes
                     // 30.0444f.
-                    TowersAdapter adapter = new TowersAdapter(requireActivity(), Float.valueOf(String.valueOf(lat)), Float.valueOf(String.valueOf(lng)));
+                    TowersAdapter adapter = new TowersAdapter(context, Float.valueOf(String.valueOf(lat)), Float.valueOf(String.valueOf(lng)));
                     recyclerView.setAdapter(adapter);
                     adapter.models = towersAdapterModels;
                     adapter.notifyDataSetChanged();

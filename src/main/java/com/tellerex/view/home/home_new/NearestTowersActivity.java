@@ -101,7 +101,8 @@ public class NearestTowersActivity extends BaseActivity implements TowersRespons
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         // limit(1) allows at most one document, and nothing is shown when none
-                        // matches.
+                        // matches or the query fails.
+                        if (!task.isSuccessful()) return;
                         if (task.getResult().size() != 0){
                             DocumentSnapshot document = task.getResult().getDocuments().get(0);
                             PromotionModel model = document.toObject(PromotionModel.class);
@@ -169,7 +170,7 @@ public class NearestTowersActivity extends BaseActivity implements TowersRespons
                 i  = 9999999;
             }
         }
-        // With no towers, the grid keeps whatever it showed before.
+        // With no towers, the grid is emptied, so a company without towers shows none.
         if (!arrayList.isEmpty()){
 
             RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -182,6 +183,8 @@ public class NearestTowersActivity extends BaseActivity implements TowersRespons
             mRecyclerAdapter.models = arrayList;
             mRecyclerAdapter.notifyDataSetChanged();
 
+        } else {
+            ((RecyclerView) findViewById(R.id.recycler_nearest_towers)).setAdapter(null);
         }
     }
 

@@ -131,8 +131,9 @@ public class PromotionsNewFragment extends BaseFragment implements
                 .limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
-                // An empty result leaves the second banner as inflated. Only the first document is
-                // read.
+                // An empty result or a failed query leaves the second banner as inflated. Only the
+                // first document is read.
+                if (!task.isSuccessful()) return;
                 if (task.getResult().size() != 0) {
                     PromotionModel promotionModel = task.getResult().getDocuments().get(0).toObject(PromotionModel.class);
 

@@ -130,4 +130,16 @@ public class HomeNewFragmentTest {
             shadowOf(getMainLooper()).idle();
         }
     }
+
+    @Test
+    public void leavingHomeBeforeItsTowersArriveKeepsTheApp() {
+        HomeTab.tower("t1", "c1", 1, "218");
+        HomeActivity home = HomeTab.startHome();
+        for (int tab : new int[]{R.id.navigation_profile, R.id.navigation_home, R.id.navigation_profile}) {
+            home.findViewById(tab).performClick();
+            home.getSupportFragmentManager().executePendingTransactions();
+        }
+        shadowOf(getMainLooper()).idle();
+        assertEquals(ProfileNewFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+    }
 }

@@ -3,6 +3,7 @@ package com.tellerex.view.home.home_new;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ public class NearestTowersActivityTest {
         new HomeTab(5);
         HomeTab.company("c1", "ليبيا للاتصالات", "t");
         HomeTab.company("c2", "المدار", "t");
+        HomeTab.company("c3", "الجيل", "t");
         for (int km = 1; km <= 7; km++) HomeTab.tower("a" + km, km % 2 == 0 ? "c2" : "c1", km, "218");
         HomeTab.tower("a8", "c2", 8, "218");
         TestStore.put("SMALL_PROMOTIONS", "s1", "id", "points_1", "url", "http://localhost/s1.png");
@@ -63,8 +66,23 @@ public class NearestTowersActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("a2", "a4", "a6", "a8"), shown(screen));
 
+        box.setText("الجيل");
+        screen.findViewById(R.id.searchImageView).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertNull(((RecyclerView) screen.findViewById(R.id.recycler_nearest_towers)).getAdapter());
+
         box.setText("شركة أخرى");
         screen.findViewById(R.id.searchImageView).performClick();
         assertEquals("أختر شركة", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineTheScreenStaysWithItsAdsUntouched() throws Exception {
+        new HomeTab(5);
+        TestStore.put("SMALL_PROMOTIONS", "s2", "id", "points_2", "url", "http://localhost/s2.png");
+        TestStore.refuse(true);
+        ActivityController<NearestTowersActivity> screen = Robolectric.buildActivity(NearestTowersActivity.class);
+        HomeTab.pastNetworkFaults(screen::setup);
+        assertNull(((ImageView) screen.get().findViewById(R.id.ads_promotions_2)).getDrawable());
     }
 }
