@@ -38,11 +38,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /** The cart (quantities, selection, removal, promo code) and checkout with its payment types. */
@@ -120,6 +122,31 @@ public class CartCheckoutTest extends ShopTest {
         await(() -> cart.findViewById(R.id.price_after_discount_view).getVisibility() == View.VISIBLE);
         assertEquals("180.0د.ل", text(screen, R.id.total_cost_after_discount));
         assertEquals("", text(screen, R.id.discount_code));
+    }
+
+    @Test
+    public void aPromoKeepsLoweringTheTotalWhenAQuantityChanges() throws Exception {
+        ShopCartProductsActivity cart = openCart();
+        View screen = cart.getWindow().getDecorView();
+        RecyclerView rows = list(cart, R.id.recycler);
+        type(screen, R.id.discount_code, "SAVE10");
+        cart.findViewById(R.id.check_promo_code).performClick();
+        await(() -> cart.findViewById(R.id.price_after_discount_view).getVisibility() == View.VISIBLE);
+        row(rows, 0).findViewById(R.id.product_increase).performClick();
+        assertEquals("320.0د.ل", text(screen, R.id.total_cost));
+        assertEquals("288.0د.ل", text(screen, R.id.total_cost_after_discount));
+        assertEquals("288.0د.ل", text(screen, R.id.total_cost_bottom));
+    }
+
+    @Test
+    public void anEmptyCartGoesOnToAddresses_whereNextWithNoneAsksForOne() throws Exception {
+        server.clear();
+        ShopCartProductsActivity cart = openCart();
+        await(() -> cart.findViewById(R.id.no_items).getVisibility() == View.VISIBLE);
+        cart.findViewById(R.id.buy_order).performClick();
+        ShopCartAddressesActivity addresses = open(ShopCartAddressesActivity.class);
+        await(() -> addresses.findViewById(R.id.no_items).getVisibility() == View.VISIBLE);
+        assertEquals("أختر عنوان", toastOf(addresses.findViewById(R.id.next)));
     }
 
     private ShopOrderResponse orders() throws InterruptedException {
@@ -236,6 +263,18 @@ public class CartCheckoutTest extends ShopTest {
         Map<?, ?> line = (Map<?, ?>) orders().getData().get(0).get(0);
         assertEquals("200.0", line.get("total"));
         assertEquals("طرابلس", line.get("addressName"));
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void onAnArabicDeviceTheDatesGoInLatinDigits() throws Exception {
+        datesScreen();
+        payBy(R.id.pay_at_deliver);
+        await(() -> "تم إنشاء الطلب بنجاح".equals(ShadowToast.getTextOfLatestToast()));
+        Map<?, ?> line = (Map<?, ?>) orders().getData().get(0).get(0);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        assertEquals(today, line.get("arrivalDate"));
+        assertEquals(today, line.get("createDate"));
     }
 
     @Test

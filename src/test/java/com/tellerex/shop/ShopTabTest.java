@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The shop tab: products, wishlist, adding to the cart, card companies and buying a card. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,28 +131,46 @@ public class ShopTabTest extends ShopTest {
     }
 
     /** The shop tab's local cards, then the first company's cards. */
-    private ShopCompanyCardsActivity companyCards() throws Exception {
+    private ActivityController<ShopCompanyCardsActivity> companyCards() throws Exception {
         HomeActivity home = openTab(R.id.navigation_shop);
         list(home, R.id.recycler);
         RecyclerView grid = reload(home.getWindow().getDecorView(), R.id.recycler, home.findViewById(R.id.cards_click));
         row(grid, 0).performClick();
         Intent intent = started(ShopCompanyCardsActivity.class);
         assertEquals("c1", intent.getStringExtra("COMPANY_ID"));
-        return Robolectric.buildActivity(ShopCompanyCardsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShopCompanyCardsActivity.class, intent).setup();
     }
 
     @Test
-    public void companyShowsItsCards() throws Exception {
-        ShopCompanyCardsActivity cards = companyCards();
+    public void companyShowsItsCards_aSearchKeepsTheNamedOnes() throws Exception {
+        ShopCompanyCardsActivity cards = companyCards().get();
         RecyclerView grid = list(cards, R.id.recycler);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("ليبيانا 5", text(row(grid, 0), R.id.name));
         assertEquals("10 د.ل", text(row(grid, 1), R.id.price));
+
+        type(cards.getWindow().getDecorView(), R.id.auto_complete_company_named, "10");
+        grid = reload(cards.getWindow().getDecorView(), R.id.recycler, cards.findViewById(R.id.searchImageView));
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("ليبيانا 10", text(row(grid, 0), R.id.name));
+    }
+
+    @Test
+    public void aQuickStopAndStartLeavesOneReloadTimer() throws Exception {
+        ActivityController<ShopCompanyCardsActivity> screen = companyCards();
+        // Each timed reload of the selected tab sets the search box's hint.
+        TextView search = screen.get().findViewById(R.id.auto_complete_company_named);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(search.getHint());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("أبحث بأستخدام إسم الشركة", search.getHint().toString());
     }
 
     @Test
     public void buyingACardAnswersUnpaid() throws Exception {
-        ShopCompanyCardsActivity cards = companyCards();
+        ShopCompanyCardsActivity cards = companyCards().get();
         row(list(cards, R.id.recycler), 1).findViewById(R.id.buy).performClick();
         payBy(R.id.sadad_view);
         assertEquals(REFUSED, sendSadadCode("0912345678"));
@@ -156,7 +180,7 @@ public class ShopTabTest extends ShopTest {
     @Test
     public void paidCardIsInMyCardOrdersAndItsCodeIsCopied() throws Exception {
         Payments.paid(server);
-        ShopCompanyCardsActivity cards = companyCards();
+        ShopCompanyCardsActivity cards = companyCards().get();
         row(list(cards, R.id.recycler), 1).findViewById(R.id.buy).performClick();
         payBy(R.id.sadad_view);
         sendSadadCode("0912345678");

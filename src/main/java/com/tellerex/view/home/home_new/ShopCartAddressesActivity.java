@@ -110,6 +110,12 @@ public class ShopCartAddressesActivity extends AppCompatActivity
                 new CreateNewAddressDialog(this, this).show();
                 break;
             case R.id.next:
+                // With no address listed yet (none saved, or the request still running) there is
+                // nothing to choose.
+                if (adapter == null) {
+                    Toast.makeText(this, "أختر عنوان", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // The row at adapter.selected_index is used. Its city becomes the address name and
                 // its address the details shown on the next screen. These values must be set
                 // before startActivity because the next screen reads them in onCreate.

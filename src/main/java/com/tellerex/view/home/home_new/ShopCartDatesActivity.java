@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Second checkout step: pick an arrival date, then a payment type, then submit the order built up
@@ -144,8 +145,8 @@ public class ShopCartDatesActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()){
             case R.id.next:
                 // Only the day is sent, formatted yyyy-MM-dd with the device's default time zone
-                // and locale.
-                String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(adapter.models.get(adapter.selected_index));
+                // and in Latin digits, which the server reads.
+                String formattedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(adapter.models.get(adapter.selected_index));
                 DialogConfirmOrderPayment.orderAddInput.setArrivalDate(formattedDate);
                 selectPaymentType();
                 break;

@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Cart screen: loads the cart, keeps running totals in total_cost_int and total_count_int, applies
@@ -74,7 +75,7 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
         no_items = findViewById(R.id.no_items);
 
         // Starts in the loading state. setupList hides the spinner once the cart arrives; a failed
-        // load only shows a toast.
+        // load shows no_internet and a toast.
         loading.setVisibility(View.VISIBLE);
         no_internet.setVisibility(View.GONE);
         no_items.setVisibility(View.GONE);
@@ -95,6 +96,8 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
             @Override
             public void onLoadFailure(String message) {
                 Toast.makeText(ShopCartProductsActivity.this, message, Toast.LENGTH_SHORT).show();
+                loading.setVisibility(View.GONE);
+                no_internet.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -225,8 +228,8 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
                 // than intent extras, so they outlive this screen.
                 DialogConfirmOrderPayment.orderAddInput.setUserId(new Prefs(this).getMY_REFERENCE());
 
-                // The date uses the device's default locale and time zone.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                // The date uses the device's default time zone, in Latin digits for the server.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 String now = sdf.format(new Date());
                 DialogConfirmOrderPayment.orderAddInput.setCreateDate(now);
 
@@ -246,14 +249,17 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
                 DialogConfirmOrderPayment.orderAddInput.setDiscount("");
 
                 // Only items marked selected are sent. Price, id and quantity all go as strings.
+                // A cart that loaded empty has no adapter and sends none, as an emptied one.
                 ArrayList<OrderAddProductInput> cartJson = new ArrayList<>();
-                for (ShopCardModel model : adapter.models) {
-                    if (model.isSelected()) {
-                        OrderAddProductInput orderAddProductInput = new OrderAddProductInput();
-                        orderAddProductInput.setPrice(model.getPrice());
-                        orderAddProductInput.setProduct_id(String.valueOf(model.getId()));
-                        orderAddProductInput.setQuantity(String.valueOf(model.getQuantity()));
-                        cartJson.add(orderAddProductInput);
+                if (adapter != null) {
+                    for (ShopCardModel model : adapter.models) {
+                        if (model.isSelected()) {
+                            OrderAddProductInput orderAddProductInput = new OrderAddProductInput();
+                            orderAddProductInput.setPrice(model.getPrice());
+                            orderAddProductInput.setProduct_id(String.valueOf(model.getId()));
+                            orderAddProductInput.setQuantity(String.valueOf(model.getQuantity()));
+                            cartJson.add(orderAddProductInput);
+                        }
                     }
                 }
                 DialogConfirmOrderPayment.orderAddInput.setCartJson(cartJson);
@@ -302,6 +308,12 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
 
         total_cost.setText(total_cost_int + "د.ل");
         total_cost_bottom.setText(total_cost_int + "د.ل");
+        // An accepted promo keeps discounting the new total, as buy_order charges it.
+        if (promoModel != null) {
+            double total_discount = total_cost_int - (Double.parseDouble(promoModel.getPersentage()) / 100 * total_cost_int);
+            ((TextView) findViewById(R.id.total_cost_after_discount)).setText(total_discount + "د.ل");
+            total_cost_bottom.setText(total_discount + "د.ل");
+        }
 
 
         loading.setVisibility(View.GONE);

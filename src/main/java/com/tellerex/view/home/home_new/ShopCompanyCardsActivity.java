@@ -50,9 +50,8 @@ public class ShopCompanyCardsActivity extends BaseActivity implements View.OnCli
         super.onStart();
         // reload the selected card list every 10 seconds until the activity stops
         if (handler == null) {
-            // The runnable reads the field on each tick, so nulling it in onStop ends the loop at
-            // the next tick, up to 10,000 ms later. The null check above prevents a second loop
-            // from starting while one is running.
+            // onStop removes the pending tick and nulls the field, which ends the loop. The null
+            // check above prevents a second loop from starting while one is running.
             handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -75,6 +74,7 @@ public class ShopCompanyCardsActivity extends BaseActivity implements View.OnCli
         super.onStop();
         // Stops the reload loop; onStart creates a new handler and loop when the screen starts
         // again.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
     }
 
@@ -184,13 +184,17 @@ public class ShopCompanyCardsActivity extends BaseActivity implements View.OnCli
     private String company_id;
 
     /**
-     * Every success builds a new adapter. An empty list hides the grid and shows no_items, and any
-     * failure shows no_internet.
+     * Every success builds a new adapter from the company's cards whose name holds the query (any
+     * case). An empty list hides the grid and shows no_items, and any failure shows no_internet.
      */
     private void loadCompanyCards(String query) {
         Presenter.getInstanceCardsStore(ShopCompanyCardsActivity.this).cardsStoreCompanyCards(company_id, new CardsStoreCardsView() {
             @Override
             public void onLoadModelsSuccess(ArrayList<CardsStoreCardModel> models) {
+                for (int i = models.size() - 1; i >= 0; i--) {
+                    if (!models.get(i).getCard_name().toLowerCase().contains(query.toLowerCase()))
+                        models.remove(i);
+                }
                 loading.setVisibility(View.GONE);
                 no_internet.setVisibility(View.GONE);
                 no_items.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class ShopOrdersCardsActivity extends AppCompatActivity implements View.O
 
             // Sorts in place, newest first, because o2 is compared against o1. created_at is cut
             // at the first "." before parsing, so "yyyy-MM-ddTHH:mm:ss.fff" becomes
-            // "yyyy-MM-ddTHH:mm:ss".
+            // "yyyy-MM-ddTHH:mm:ss"; a value without "." is kept whole.
             Collections.sort(models, new Comparator<CardsStoreOrderModel>(){
                 // One formatter serves every comparison in this sort. It parses in the device's
                 // default time zone, which applies equally to both sides.
@@ -118,11 +118,10 @@ public class ShopOrdersCardsActivity extends AppCompatActivity implements View.O
                 @Override
                 public int compare(CardsStoreOrderModel o1, CardsStoreOrderModel o2) {
                     try {
-                        // A value without "." gives indexOf -1, so substring throws. An
-                        // unparseable value is rethrown as IllegalArgumentException. Either way
-                        // the sort is aborted.
-                        String x1 = o1.getCreated_at().substring(0, o1.getCreated_at().indexOf("."));
-                        String x2 = o2.getCreated_at().substring(0, o2.getCreated_at().indexOf("."));
+                        // An unparseable value is rethrown as IllegalArgumentException, and the
+                        // sort is aborted.
+                        String x1 = o1.getCreated_at().split("\\.")[0];
+                        String x2 = o2.getCreated_at().split("\\.")[0];
                         return  f.parse(x2).compareTo(f.parse(x1));
                     } catch (ParseException e) {
                         throw new IllegalArgumentException(e);
