@@ -118,13 +118,7 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
                 } else {
                     promoModel = response.getData().get(0);
                     findViewById(R.id.price_after_discount_view).setVisibility(View.VISIBLE);
-                    // getPersentage must parse as a number or this throws. Example: "20" with a
-                    // total of 150 gives 0.2, then 150 - 30 = 120.
-                    double discount = Double.parseDouble(promoModel.getPersentage()) / 100;
-                    double total_discount = (total_cost_int - (discount * total_cost_int));
-                    TextView total_cost_after_discount = findViewById(R.id.total_cost_after_discount);
-                    total_cost_after_discount.setText(total_discount + "د.ل");
-                    total_cost_bottom.setText(total_discount + "د.ل");
+                    showDiscountedTotal();
 
                     // The field is cleared after a match, while promoModel keeps the accepted
                     // promo for buy_order.
@@ -287,6 +281,17 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
         }
     }
 
+    /** Shows the total less the accepted promo's percentage, after the discount and at the bottom. */
+    private void showDiscountedTotal() {
+        // getPersentage must parse as a number or this throws. Example: "20" with a
+        // total of 150 gives 0.2, then 150 - 30 = 120.
+        double discount = Double.parseDouble(promoModel.getPersentage()) / 100;
+        double total_discount = (total_cost_int - (discount * total_cost_int));
+        TextView total_cost_after_discount = findViewById(R.id.total_cost_after_discount);
+        total_cost_after_discount.setText(total_discount + "د.ل");
+        total_cost_bottom.setText(total_discount + "د.ل");
+    }
+
     /**
      * Rebuilds the totals from selected items only, after each change reported by the adapter.
      * total_count_int sums quantities: quantities 2 and 3 give 5, shown as "5.0" because it is a
@@ -309,11 +314,7 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
         total_cost.setText(total_cost_int + "د.ل");
         total_cost_bottom.setText(total_cost_int + "د.ل");
         // An accepted promo keeps discounting the new total, as buy_order charges it.
-        if (promoModel != null) {
-            double total_discount = total_cost_int - (Double.parseDouble(promoModel.getPersentage()) / 100 * total_cost_int);
-            ((TextView) findViewById(R.id.total_cost_after_discount)).setText(total_discount + "د.ل");
-            total_cost_bottom.setText(total_discount + "د.ل");
-        }
+        if (promoModel != null) showDiscountedTotal();
 
 
         loading.setVisibility(View.GONE);
