@@ -18,11 +18,11 @@ import java.util.ArrayList;
 public class FirebaseAddionalServices extends FirebaseOperations {
 
 
-    private CollectionReference collectionReferenceAGENTS = db.collection("ADDIONAL_SERVICES");
+    private CollectionReference collectionReferenceADDIONAL_SERVICES = db.collection("ADDIONAL_SERVICES");
 
     public void getAgents(AdditionalServicesResponseMvpView additionalServicesResponseMvpView) {
 
-        collectionReferenceAGENTS.get()
+        collectionReferenceADDIONAL_SERVICES.get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {

@@ -22,12 +22,12 @@ import java.util.Comparator;
 public class FirebaseBestNetHome extends FirebaseOperations {
 
 
-    private CollectionReference collectionReferenceAGENTS = db.collection("COMPANIES_BESTNET_HOME");
+    private CollectionReference collectionReferenceCOMPANIES_BESTNET_HOME = db.collection("COMPANIES_BESTNET_HOME");
 
     public void addModel(BestNetHomeModel bestNetHomeModel, BestNetHomeMvpView bestNetHomeMvpView) {
 
-        bestNetHomeModel.setId(collectionReferenceAGENTS.getId());
-        collectionReferenceAGENTS.add(bestNetHomeModel)
+        bestNetHomeModel.setId(collectionReferenceCOMPANIES_BESTNET_HOME.getId());
+        collectionReferenceCOMPANIES_BESTNET_HOME.add(bestNetHomeModel)
                 .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
@@ -35,7 +35,7 @@ public class FirebaseBestNetHome extends FirebaseOperations {
                         // completes.
                         bestNetHomeModel.setId(documentReference.getId());
                         bestNetHomeMvpView.onAddBestNestHomeModelSuccess(bestNetHomeModel);
-                        collectionReferenceAGENTS.document(documentReference.getId())
+                        collectionReferenceCOMPANIES_BESTNET_HOME.document(documentReference.getId())
                                 .update("id",
                                         documentReference.getId());
                     }
@@ -52,7 +52,7 @@ public class FirebaseBestNetHome extends FirebaseOperations {
 
     public void getModels(BestNetHomeMvpView bestNetHomeMvpView) {
 
-        collectionReferenceAGENTS.get()
+        collectionReferenceCOMPANIES_BESTNET_HOME.get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
@@ -92,7 +92,7 @@ public class FirebaseBestNetHome extends FirebaseOperations {
      */
     public void getModel(BestNetHomeMvpView bestNetHomeMvpView, String best_net_home_id) {
 
-        collectionReferenceAGENTS
+        collectionReferenceCOMPANIES_BESTNET_HOME
                 .whereEqualTo("id", best_net_home_id)
                 .limit(1)
                 .get()

@@ -18,17 +18,17 @@ import java.util.ArrayList;
  * Reads and writes the "PRODUCTS" collection.
  */
 public class FirebaseCompanyProducts extends FirebaseOperations {
-    private CollectionReference collectionReferenceTOWERS = db.collection("PRODUCTS");
+    private CollectionReference collectionReferencePRODUCTS = db.collection("PRODUCTS");
 
     public void addProduct(ProductModel productModel, CompanyProductssResponseMvpView view) {
         // The id is not preset here. It is set from the generated document id on success and then
         // written back as the "id" field.
-        collectionReferenceTOWERS.add(productModel).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
+        collectionReferencePRODUCTS.add(productModel).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
             @Override
             public void onSuccess(DocumentReference documentReference) {
                 productModel.setId(documentReference.getId());
                 view.onAddProductModelSuccess(productModel);
-                collectionReferenceTOWERS.document(documentReference.getId()).update("id", documentReference.getId());
+                collectionReferencePRODUCTS.document(documentReference.getId()).update("id", documentReference.getId());
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -42,7 +42,7 @@ public class FirebaseCompanyProducts extends FirebaseOperations {
      * Loads every product and keeps only those whose country_code equals HomeActivity.countryCode.
      */
     public void getProducts(CompanyProductssResponseMvpView view) {
-        collectionReferenceTOWERS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferencePRODUCTS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it
@@ -92,7 +92,7 @@ public class FirebaseCompanyProducts extends FirebaseOperations {
      * the document id.
      */
     public void getProducts(String company_id, CompanyProductssResponseMvpView view) {
-        collectionReferenceTOWERS.whereEqualTo("company_id", company_id).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferencePRODUCTS.whereEqualTo("company_id", company_id).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it

@@ -17,18 +17,18 @@ import java.util.ArrayList;
  * Stores company ratings in "COMPANIES_RATES".
  */
 public class FirebaseCompanyRates extends FirebaseOperations {
-    private CollectionReference collectionReferencePROMOTIONS = db.collection("COMPANIES_RATES");
+    private CollectionReference collectionReferenceCOMPANIES_RATES = db.collection("COMPANIES_RATES");
 
     public void addModel(CompanyRateModel model, CompanyRateMvpView view) {
         // This is the collection's id, not a document id. It is replaced with the generated
         // document id on success, and that id is then written to the "id" field.
-        model.setId(collectionReferencePROMOTIONS.getId());
-        collectionReferencePROMOTIONS.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
+        model.setId(collectionReferenceCOMPANIES_RATES.getId());
+        collectionReferenceCOMPANIES_RATES.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
             @Override
             public void onSuccess(DocumentReference documentReference) {
                 model.setId(documentReference.getId());
                 view.onAddSuccess(model);
-                collectionReferencePROMOTIONS.document(documentReference.getId()).update("id", documentReference.getId());
+                collectionReferenceCOMPANIES_RATES.document(documentReference.getId()).update("id", documentReference.getId());
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -42,7 +42,7 @@ public class FirebaseCompanyRates extends FirebaseOperations {
      * Returns every rating, unfiltered and in query order.
      */
     public void getModels(CompanyRateMvpView view) {
-        collectionReferencePROMOTIONS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferenceCOMPANIES_RATES.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Records in "COMPANIES_SEARCHES" which companies appeared in a user's search results.
  */
 public class FirebaseCompanySearches extends FirebaseOperations {
-    private CollectionReference collectionReferencePROMOTIONS = db.collection("COMPANIES_SEARCHES");
+    private CollectionReference collectionReferenceCOMPANIES_SEARCHES = db.collection("COMPANIES_SEARCHES");
 
     /**
      * Writes one record per distinct company_id among the towers, and the first tower seen for a
@@ -115,13 +115,13 @@ public class FirebaseCompanySearches extends FirebaseOperations {
      * document id is known, and it is then written back to "id".
      */
     private void addModel(CompanySearchModel model, CompanySearchMvpView view) {
-        model.setId(collectionReferencePROMOTIONS.getId());
-        collectionReferencePROMOTIONS.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
+        model.setId(collectionReferenceCOMPANIES_SEARCHES.getId());
+        collectionReferenceCOMPANIES_SEARCHES.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
             @Override
             public void onSuccess(DocumentReference documentReference) {
                 model.setId(documentReference.getId());
                 view.onAddSuccess(model);
-                collectionReferencePROMOTIONS.document(documentReference.getId()).update("id", documentReference.getId());
+                collectionReferenceCOMPANIES_SEARCHES.document(documentReference.getId()).update("id", documentReference.getId());
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -136,7 +136,7 @@ public class FirebaseCompanySearches extends FirebaseOperations {
      * Returns every stored search record, unfiltered and in query order.
      */
     public void getModels(CompanySearchMvpView view) {
-        collectionReferencePROMOTIONS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferenceCOMPANIES_SEARCHES.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it

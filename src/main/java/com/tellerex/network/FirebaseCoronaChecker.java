@@ -16,18 +16,18 @@ import java.util.ArrayList;
 
 public class FirebaseCoronaChecker extends FirebaseOperations {
 
-    private CollectionReference collectionReferenceAGENTS = db.collection("CORONA_CHECKER");
+    private CollectionReference collectionReferenceCORONA_CHECKER = db.collection("CORONA_CHECKER");
 
     public void addAgent(CoronaCheckerModel model, CoronaCheckerResponseMvpView view) {
-        model.setId(collectionReferenceAGENTS.getId());
+        model.setId(collectionReferenceCORONA_CHECKER.getId());
 
-        collectionReferenceAGENTS.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
+        collectionReferenceCORONA_CHECKER.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
             @Override
             public void onSuccess(DocumentReference documentReference) {
                 model.setId(documentReference.getId());
                 view.onAddAgentModelSuccess(model);
 
-                collectionReferenceAGENTS.document(documentReference.getId()).update("id", documentReference.getId());
+                collectionReferenceCORONA_CHECKER.document(documentReference.getId()).update("id", documentReference.getId());
             }
         })
                 .addOnFailureListener(new OnFailureListener() {
@@ -39,7 +39,7 @@ public class FirebaseCoronaChecker extends FirebaseOperations {
     }
 
     public void getAgents(CoronaCheckerResponseMvpView view) {
-        collectionReferenceAGENTS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferenceCORONA_CHECKER.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it
@@ -66,7 +66,7 @@ public class FirebaseCoronaChecker extends FirebaseOperations {
 
     public void getModel(CoronaCheckerResponseMvpView view, String user_id) {
 
-        collectionReferenceAGENTS.whereEqualTo("id", user_id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferenceCORONA_CHECKER.whereEqualTo("id", user_id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it

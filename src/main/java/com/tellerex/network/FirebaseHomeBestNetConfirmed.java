@@ -17,18 +17,18 @@ import java.util.Date;
 
 public class FirebaseHomeBestNetConfirmed extends FirebaseOperations {
 
-    private CollectionReference collectionReferenceAGENTS = db.collection("COMPANIES_BESTNET_HOME_CONFIRMED");
+    private CollectionReference collectionReferenceCOMPANIES_BESTNET_HOME_CONFIRMED = db.collection("COMPANIES_BESTNET_HOME_CONFIRMED");
 
     public void addModel(BestNetHomeModel model, BestNetHomeMvpView view) {
-        model.setId(collectionReferenceAGENTS.getId());
+        model.setId(collectionReferenceCOMPANIES_BESTNET_HOME_CONFIRMED.getId());
 
-        collectionReferenceAGENTS.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
+        collectionReferenceCOMPANIES_BESTNET_HOME_CONFIRMED.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
             @Override
             public void onSuccess(DocumentReference documentReference) {
                 model.setId(documentReference.getId());
                 view.onAddBestNestHomeModelSuccess(model);
 
-                collectionReferenceAGENTS.document(documentReference.getId()).update("id", documentReference.getId());
+                collectionReferenceCOMPANIES_BESTNET_HOME_CONFIRMED.document(documentReference.getId()).update("id", documentReference.getId());
             }
         })
                 .addOnFailureListener(new OnFailureListener() {
@@ -40,7 +40,7 @@ public class FirebaseHomeBestNetConfirmed extends FirebaseOperations {
     }
 
     public void getModels(BestNetHomeMvpView view) {
-        collectionReferenceAGENTS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferenceCOMPANIES_BESTNET_HOME_CONFIRMED.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it

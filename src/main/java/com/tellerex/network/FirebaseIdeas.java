@@ -17,20 +17,20 @@ import java.util.Date;
 
 public class FirebaseIdeas extends FirebaseOperations {
 
-    private CollectionReference collectionReferenceAGENTS = db.collection("IDEAS");
+    private CollectionReference collectionReferenceIDEAS = db.collection("IDEAS");
 
 
     public void addModel(IdeaModel model, IdeasResponseMvpView view) {
 
-        model.setId(collectionReferenceAGENTS.getId());
+        model.setId(collectionReferenceIDEAS.getId());
 
-        collectionReferenceAGENTS.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
+        collectionReferenceIDEAS.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
             @Override
             public void onSuccess(DocumentReference documentReference) {
                 model.setId(documentReference.getId());
                 view.onAddModelSuccess(model);
 
-                collectionReferenceAGENTS.document(documentReference.getId()).update("id", documentReference.getId());
+                collectionReferenceIDEAS.document(documentReference.getId()).update("id", documentReference.getId());
             }
         })
                 .addOnFailureListener(new OnFailureListener() {
@@ -42,7 +42,7 @@ public class FirebaseIdeas extends FirebaseOperations {
     }
 
     public void getModels(IdeasResponseMvpView view) {
-        collectionReferenceAGENTS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferenceIDEAS.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public class FirebasePopups extends FirebaseOperations {
 
 
-    private CollectionReference collectionReferencePROMOTIONS = db.collection("POPUPS");
+    private CollectionReference collectionReferencePOPUPS = db.collection("POPUPS");
 
     public void getPopups(final PopupsResponseMvpView response) {
-        collectionReferencePROMOTIONS.get()
+        collectionReferencePOPUPS.get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
@@ -54,7 +54,7 @@ public class FirebasePopups extends FirebaseOperations {
     }
 
     public void getModel(final PopupsResponseMvpView response, String id) {
-        collectionReferencePROMOTIONS.whereEqualTo("id", id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferencePOPUPS.whereEqualTo("id", id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public class FirebasePopupsQuestionnaire extends FirebaseOperations {
 
 
-    private CollectionReference collectionReferencePROMOTIONS = db.collection("POPUPS_QUISTIONAIRE");
+    private CollectionReference collectionReferencePOPUPS_QUISTIONAIRE = db.collection("POPUPS_QUISTIONAIRE");
 
     public void getPopups(final PopupsResponseMvpView response) {
-        collectionReferencePROMOTIONS.get()
+        collectionReferencePOPUPS_QUISTIONAIRE.get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
@@ -54,7 +54,7 @@ public class FirebasePopupsQuestionnaire extends FirebaseOperations {
     }
 
     public void getModel(final PopupsResponseMvpView response, String id) {
-        collectionReferencePROMOTIONS.whereEqualTo("id", id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        collectionReferencePOPUPS_QUISTIONAIRE.whereEqualTo("id", id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it

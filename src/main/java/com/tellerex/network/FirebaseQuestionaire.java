@@ -21,17 +21,17 @@ import java.util.ArrayList;
  * through the supplied view callbacks, which Tasks listeners run on the main thread by default.
  */
 public class FirebaseQuestionaire extends FirebaseOperations {
-    private CollectionReference collectionReferenceAGENTS = db.collection("QUESTIONAIRE");
+    private CollectionReference collectionReferenceQUESTIONAIRE = db.collection("QUESTIONAIRE");
 
     public void setModel(QuestionnaireModel model, QuestionairResponseMvpView view) {
 
         // getId() on a collection reference returns the collection's name, so the stored id is
         // "QUESTIONAIRE", not a document id. getModels replaces it with the real document id on
         // read.
-        model.setId(collectionReferenceAGENTS.getId());
+        model.setId(collectionReferenceQUESTIONAIRE.getId());
         // set() on a fixed document id overwrites the one questions document on every call instead
         // of adding a new one.
-        collectionReferenceAGENTS.document("QuestionnaireQuestions")
+        collectionReferenceQUESTIONAIRE.document("QuestionnaireQuestions")
                 .set(model)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
@@ -53,7 +53,7 @@ public class FirebaseQuestionaire extends FirebaseOperations {
      * than from the stored field.
      */
     public void getModels(QuestionairResponseMvpView view) {
-        collectionReferenceAGENTS
+        collectionReferenceQUESTIONAIRE
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override

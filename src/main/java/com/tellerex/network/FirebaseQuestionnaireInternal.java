@@ -21,16 +21,16 @@ import java.util.Comparator;
  * Stores and lists submitted questionnaire answers in "QUESTIONAIRE_ANSWERS".
  */
 public class FirebaseQuestionnaireInternal extends FirebaseOperations {
-    private CollectionReference collectionReferenceAGENTS = db.collection("QUESTIONAIRE_ANSWERS");
+    private CollectionReference collectionReferenceQUESTIONAIRE_ANSWERS = db.collection("QUESTIONAIRE_ANSWERS");
 
     public void addModel(QuestionnaireAnswerModel model, QuestionairAnswersResponseMvpView view) {
 
         // This stores the collection name as the id. add() generates the document id, and
         // getModels swaps that in on read.
-        model.setId(collectionReferenceAGENTS.getId());
+        model.setId(collectionReferenceQUESTIONAIRE_ANSWERS.getId());
         // add() creates a new auto-id document on each call, so submitting twice stores two
         // answers.
-        collectionReferenceAGENTS.add(model)
+        collectionReferenceQUESTIONAIRE_ANSWERS.add(model)
                 .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
@@ -47,7 +47,7 @@ public class FirebaseQuestionnaireInternal extends FirebaseOperations {
 
 
     public void getModels(QuestionairAnswersResponseMvpView view) {
-        collectionReferenceAGENTS
+        collectionReferenceQUESTIONAIRE_ANSWERS
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override

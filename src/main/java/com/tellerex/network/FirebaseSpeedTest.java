@@ -20,14 +20,14 @@ import java.util.Collections;
  * Saves and lists speed test results in "SPEED_TEST".
  */
 public class FirebaseSpeedTest extends FirebaseOperations {
-    private CollectionReference collectionReferenceAGENTS = db.collection("SPEED_TEST");
+    private CollectionReference collectionReferenceSPEED_TEST = db.collection("SPEED_TEST");
 
     public void addModel(SpeedTestModel model, SpeedTestResponseMvpView view) {
 
         // The collection name is written as the id first. The generated document id replaces it
         // after the write.
-        model.setId(collectionReferenceAGENTS.getId());
-        collectionReferenceAGENTS.add(model)
+        model.setId(collectionReferenceSPEED_TEST.getId());
+        collectionReferenceSPEED_TEST.add(model)
                 .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
@@ -36,7 +36,7 @@ public class FirebaseSpeedTest extends FirebaseOperations {
                         // without waiting for that update, and its outcome is not observed.
                         model.setId(documentReference.getId());
                         view.onAddModelSuccess(model);
-                        collectionReferenceAGENTS.document(documentReference.getId()).update("id", documentReference.getId());
+                        collectionReferenceSPEED_TEST.document(documentReference.getId()).update("id", documentReference.getId());
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -49,7 +49,7 @@ public class FirebaseSpeedTest extends FirebaseOperations {
 
 
     public void getModels(SpeedTestResponseMvpView view) {
-        collectionReferenceAGENTS
+        collectionReferenceSPEED_TEST
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override

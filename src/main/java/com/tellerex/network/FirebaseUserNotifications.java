@@ -17,18 +17,18 @@ import java.util.Collections;
 import java.util.Date;
 
 public class FirebaseUserNotifications extends FirebaseOperations{
-    private CollectionReference collectionReferenceAGENTS = db.collection("USER_NOTIFICATIONS");
+    private CollectionReference collectionReferenceUSER_NOTIFICATIONS = db.collection("USER_NOTIFICATIONS");
 
     public void addAgent(UserNotificationModel agentModel, UserNotificationsResponseMvpView userNotificationsResponseMvpView){
-        agentModel.setId(collectionReferenceAGENTS.getId());
+        agentModel.setId(collectionReferenceUSER_NOTIFICATIONS.getId());
         agentModel.setCountry_code(HomeActivity.countryCode);
-        collectionReferenceAGENTS.add(agentModel)
+        collectionReferenceUSER_NOTIFICATIONS.add(agentModel)
                 .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
                         agentModel.setId(documentReference.getId());
                         userNotificationsResponseMvpView.onAddAgentModelSuccess(agentModel);
-                        collectionReferenceAGENTS.document(documentReference.getId()).update("id",documentReference.getId());
+                        collectionReferenceUSER_NOTIFICATIONS.document(documentReference.getId()).update("id",documentReference.getId());
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -40,7 +40,7 @@ public class FirebaseUserNotifications extends FirebaseOperations{
     }
 
     public void getAgents(final UserNotificationsResponseMvpView userNotificationsResponseMvpView, Date lastReadDate){
-        collectionReferenceAGENTS
+        collectionReferenceUSER_NOTIFICATIONS
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
