@@ -27,21 +27,21 @@ public class FirebaseAddionalServices extends FirebaseOperations {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
                         if (!task.isSuccessful()) return; // the failure listener reports it
-                        ArrayList<AddionalServicesModel> agentModels = new ArrayList<>();
+                        ArrayList<AddionalServicesModel> serviceModels = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
-                            AddionalServicesModel agentModel = document.toObject(AddionalServicesModel.class);
+                            AddionalServicesModel serviceModel = document.toObject(AddionalServicesModel.class);
                             // The Firestore document id replaces any id value mapped from the
                             // document body.
-                            agentModel.setId(document.getId());
+                            serviceModel.setId(document.getId());
                             // Only services of the currently selected country are shown; those
                             // without a country code count as "218", as agents and offers do
-                            if(HomeActivity.countryCode.equals(agentModel.getCountry_code() != null ? agentModel.getCountry_code() : "218"))
-                            agentModels.add(agentModel);
+                            if(HomeActivity.countryCode.equals(serviceModel.getCountry_code() != null ? serviceModel.getCountry_code() : "218"))
+                            serviceModels.add(serviceModel);
                         }
 
                         // Success is reported even when no service matches the country, with an
                         // empty list.
-                        additionalServicesResponseMvpView.onLoadAgentModelsSuccess(agentModels);
+                        additionalServicesResponseMvpView.onLoadAgentModelsSuccess(serviceModels);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override

@@ -101,12 +101,12 @@ public class FirebaseBestNetHome extends FirebaseOperations {
                     public void onComplete(Task<QuerySnapshot> task) {
                         if (!task.isSuccessful()) return; // the failure listener reports it
                         if (task.getResult().size() != 0) {
-                            DocumentSnapshot queryDocumentSnapshots =
+                            DocumentSnapshot document =
                                     task.getResult().getDocuments().get(0);
                             // Unlike getModels, the id is not set from the document here; the
                             // model keeps the stored id field.
-                            BestNetHomeModel agentModel = queryDocumentSnapshots.toObject(BestNetHomeModel.class);
-                            bestNetHomeMvpView.onLoadBestNestHomeModelSuccess(agentModel);
+                            BestNetHomeModel model = document.toObject(BestNetHomeModel.class);
+                            bestNetHomeMvpView.onLoadBestNestHomeModelSuccess(model);
                         } else bestNetHomeMvpView.onLoadBestNestHomeModelFailure();
                     }
                 }).addOnFailureListener(new OnFailureListener() {

@@ -85,22 +85,22 @@ public class FirebaseCompanySuccessChances extends FirebaseOperations {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it
-                ArrayList<CompanySuccessChancesModel> manageTeamMemberModels = new ArrayList<>();
+                ArrayList<CompanySuccessChancesModel> models = new ArrayList<>();
                 for (QueryDocumentSnapshot document : task.getResult()) {
                     CompanySuccessChancesModel model = document.toObject(CompanySuccessChancesModel.class);
                     model.setId(document.getId());
-                    manageTeamMemberModels.add(model);
+                    models.add(model);
                 }
                 // Sorts ascending by date, oldest first. An entry with a null date compares equal
                 // to every other entry, so its place in the list is not fixed by date.
-                Collections.sort(manageTeamMemberModels, (notification1, notification2) -> {
-                    if (notification1.getDate() != null && notification2.getDate() != null) {
-                        return notification1.getDate().compareTo(notification2.getDate());
+                Collections.sort(models, (model1, model2) -> {
+                    if (model1.getDate() != null && model2.getDate() != null) {
+                        return model1.getDate().compareTo(model2.getDate());
                     } else {
                         return 0;
                     }
                 });
-                view.onLoadModelsSuccess(manageTeamMemberModels);
+                view.onLoadModelsSuccess(models);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

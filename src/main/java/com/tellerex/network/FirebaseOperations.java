@@ -122,9 +122,9 @@ public class FirebaseOperations {
         });
     }
 
-    public void updateToken(final String id, String str, final UpdateLoggedDeviceResponseMvpView response) {
+    public void updateToken(final String id, String token, final UpdateLoggedDeviceResponseMvpView response) {
         if (!id.isEmpty()) {
-            collectionReferenceUSERS.document(id).update("accessToken", str).addOnSuccessListener(new OnSuccessListener<Void>() {
+            collectionReferenceUSERS.document(id).update("accessToken", token).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     response.onUpdateLoggedDeviceSuccess(id);

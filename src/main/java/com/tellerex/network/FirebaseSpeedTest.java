@@ -55,21 +55,21 @@ public class FirebaseSpeedTest extends FirebaseOperations {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         if (!task.isSuccessful()) return; // the failure listener reports it
-                        ArrayList<SpeedTestModel> questionnaireModelArrayList = new ArrayList<>();
+                        ArrayList<SpeedTestModel> speedTestModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
-                            SpeedTestModel questionnaireModel = document.toObject(SpeedTestModel.class);
-                            questionnaireModel.setId(document.getId());
-                            questionnaireModelArrayList.add(questionnaireModel);
+                            SpeedTestModel speedTestModel = document.toObject(SpeedTestModel.class);
+                            speedTestModel.setId(document.getId());
+                            speedTestModelArrayList.add(speedTestModel);
                         }
                         // Oldest first by date, and this list is not reversed. A pair where either
                         // date is null compares equal.
-                        Collections.sort(questionnaireModelArrayList, (m1, m2) -> {
+                        Collections.sort(speedTestModelArrayList, (m1, m2) -> {
                             if (m1.getDate() != null && m2.getDate() != null)
                                 return m1.getDate().compareTo(m2.getDate());
                             return 0;
                         });
 
-                        view.onLoadModelsSuccess(questionnaireModelArrayList);
+                        view.onLoadModelsSuccess(speedTestModelArrayList);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {

@@ -64,26 +64,26 @@ public class FirebaseTechnicals extends FirebaseOperations {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         if (!task.isSuccessful()) return; // the failure listener reports it
-                        ArrayList<TechnicalModel> networkModelArrayList = new ArrayList<>();
+                        ArrayList<TechnicalModel> technicalModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
-                            TechnicalModel networkModel = document.toObject(TechnicalModel.class);
-                            networkModel.setId(document.getId());
+                            TechnicalModel technicalModel = document.toObject(TechnicalModel.class);
+                            technicalModel.setId(document.getId());
                             // A missing or non-string country_code falls back to "218". This way
                             // the equals below always runs on a non-null value, and a null
                             // HomeActivity.countryCode simply matches nothing.
                             try {
-                                networkModel.setCountry_code(document.getString("country_code"));
-                                if (networkModel.getCountry_code() == null)
-                                    networkModel.setCountry_code("218");
+                                technicalModel.setCountry_code(document.getString("country_code"));
+                                if (technicalModel.getCountry_code() == null)
+                                    technicalModel.setCountry_code("218");
                             } catch (Exception e) {
-                                networkModel.setCountry_code("218");
+                                technicalModel.setCountry_code("218");
                             }
 
 
-                            if (networkModel.getCountry_code().equals(HomeActivity.countryCode))
-                                networkModelArrayList.add(networkModel);
+                            if (technicalModel.getCountry_code().equals(HomeActivity.countryCode))
+                                technicalModelArrayList.add(technicalModel);
                         }
-                        view.onLoadTechnicalModelsSuccess(networkModelArrayList);
+                        view.onLoadTechnicalModelsSuccess(technicalModelArrayList);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -106,29 +106,29 @@ public class FirebaseTechnicals extends FirebaseOperations {
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         if (!task.isSuccessful()) return; // the failure listener reports it
 
-                        ArrayList<TechnicalModel> networkModelArrayList = new ArrayList<>();
+                        ArrayList<TechnicalModel> technicalModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
-                            TechnicalModel networkModel = document.toObject(TechnicalModel.class);
+                            TechnicalModel technicalModel = document.toObject(TechnicalModel.class);
                             // The else-if chain adds a technical at most once, even when the
                             // company appears in several slots.
-                            if (company_id.equals(networkModel.getCompany_id_1())) {
-                                networkModel.setId(document.getId());
-                                networkModelArrayList.add(networkModel);
-                            } else if (company_id.equals(networkModel.getCompany_id_2())) {
-                                networkModel.setId(document.getId());
-                                networkModelArrayList.add(networkModel);
-                            } else if (company_id.equals(networkModel.getCompany_id_3())) {
-                                networkModel.setId(document.getId());
-                                networkModelArrayList.add(networkModel);
-                            } else if (company_id.equals(networkModel.getCompany_id_4())) {
-                                networkModel.setId(document.getId());
-                                networkModelArrayList.add(networkModel);
-                            } else if (company_id.equals(networkModel.getCompany_id_5())) {
-                                networkModel.setId(document.getId());
-                                networkModelArrayList.add(networkModel);
+                            if (company_id.equals(technicalModel.getCompany_id_1())) {
+                                technicalModel.setId(document.getId());
+                                technicalModelArrayList.add(technicalModel);
+                            } else if (company_id.equals(technicalModel.getCompany_id_2())) {
+                                technicalModel.setId(document.getId());
+                                technicalModelArrayList.add(technicalModel);
+                            } else if (company_id.equals(technicalModel.getCompany_id_3())) {
+                                technicalModel.setId(document.getId());
+                                technicalModelArrayList.add(technicalModel);
+                            } else if (company_id.equals(technicalModel.getCompany_id_4())) {
+                                technicalModel.setId(document.getId());
+                                technicalModelArrayList.add(technicalModel);
+                            } else if (company_id.equals(technicalModel.getCompany_id_5())) {
+                                technicalModel.setId(document.getId());
+                                technicalModelArrayList.add(technicalModel);
                             }
                         }
-                        view.onLoadTechnicalModelsSuccess(networkModelArrayList);
+                        view.onLoadTechnicalModelsSuccess(technicalModelArrayList);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {

@@ -39,25 +39,25 @@ public class FirebaseTowers extends FirebaseOperations {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         if (!task.isSuccessful()) return; // the failure listener reports it
-                        ArrayList<TowerModel> networkModelArrayList = new ArrayList<>();
+                        ArrayList<TowerModel> towerModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
-                            TowerModel networkModel = document.toObject(TowerModel.class);
-                            networkModel.setId(document.getId());
+                            TowerModel towerModel = document.toObject(TowerModel.class);
+                            towerModel.setId(document.getId());
 
                             // A missing or non-string country_code falls back to "218", so the
                             // equals below never runs on null.
                             try {
-                                networkModel.setCountry_code(document.getString("country_code"));
-                                if (networkModel.getCountry_code() == null)
-                                    networkModel.setCountry_code("218");
+                                towerModel.setCountry_code(document.getString("country_code"));
+                                if (towerModel.getCountry_code() == null)
+                                    towerModel.setCountry_code("218");
                             } catch (Exception e) {
-                                networkModel.setCountry_code("218");
+                                towerModel.setCountry_code("218");
                             }
-                            if (networkModel.getCountry_code().equals(HomeActivity.countryCode)) {
-                                networkModelArrayList.add(networkModel);
+                            if (towerModel.getCountry_code().equals(HomeActivity.countryCode)) {
+                                towerModelArrayList.add(towerModel);
                             }
                         }
-                        view.onLoadTowersModelsSuccess(networkModelArrayList);
+                        view.onLoadTowersModelsSuccess(towerModelArrayList);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -80,23 +80,23 @@ public class FirebaseTowers extends FirebaseOperations {
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         if (!task.isSuccessful()) return; // the failure listener reports it
 
-                        ArrayList<TowerModel> networkModelArrayList = new ArrayList<>();
+                        ArrayList<TowerModel> towerModelArrayList = new ArrayList<>();
                         for (QueryDocumentSnapshot document : task.getResult()) {
-                            TowerModel networkModel = document.toObject(TowerModel.class);
-                            networkModel.setId(document.getId());
+                            TowerModel towerModel = document.toObject(TowerModel.class);
+                            towerModel.setId(document.getId());
 
                             try {
-                                networkModel.setCountry_code(document.getString("country_code"));
-                                if (networkModel.getCountry_code() == null)
-                                    networkModel.setCountry_code("218");
+                                towerModel.setCountry_code(document.getString("country_code"));
+                                if (towerModel.getCountry_code() == null)
+                                    towerModel.setCountry_code("218");
                             } catch (Exception e) {
-                                networkModel.setCountry_code("218");
+                                towerModel.setCountry_code("218");
                             }
-                            if (networkModel.getCountry_code().equals(HomeActivity.countryCode)) {
-                                networkModelArrayList.add(networkModel);
+                            if (towerModel.getCountry_code().equals(HomeActivity.countryCode)) {
+                                towerModelArrayList.add(towerModel);
                             }
                         }
-                        view.onLoadTowersModelsSuccess(networkModelArrayList);
+                        view.onLoadTowersModelsSuccess(towerModelArrayList);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {

@@ -35,7 +35,7 @@ public class FirebaseTubes extends FirebaseOperations {
                 });
     }
 
-    public void getTubes(final TubesResponseMvpView questionsResponseMvpView){
+    public void getTubes(final TubesResponseMvpView tubesResponseMvpView){
         collectionReferenceTUBES
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -59,13 +59,13 @@ public class FirebaseTubes extends FirebaseOperations {
                             if (tubeModel.getCountry_code().equals(HomeActivity.countryCode))
                                 items.add(tubeModel);
                         }
-                        questionsResponseMvpView.onLoadTubeModelsSuccess(items);
+                        tubesResponseMvpView.onLoadTubeModelsSuccess(items);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        questionsResponseMvpView.onLoadTubeModelsFailure();
+                        tubesResponseMvpView.onLoadTubeModelsFailure();
                     }
                 });
     }

@@ -19,15 +19,15 @@ import java.util.Date;
 public class FirebaseUserNotifications extends FirebaseOperations{
     private CollectionReference collectionReferenceUSER_NOTIFICATIONS = db.collection("USER_NOTIFICATIONS");
 
-    public void addAgent(UserNotificationModel agentModel, UserNotificationsResponseMvpView userNotificationsResponseMvpView){
-        agentModel.setId(collectionReferenceUSER_NOTIFICATIONS.getId());
-        agentModel.setCountry_code(HomeActivity.countryCode);
-        collectionReferenceUSER_NOTIFICATIONS.add(agentModel)
+    public void addAgent(UserNotificationModel notificationModel, UserNotificationsResponseMvpView userNotificationsResponseMvpView){
+        notificationModel.setId(collectionReferenceUSER_NOTIFICATIONS.getId());
+        notificationModel.setCountry_code(HomeActivity.countryCode);
+        collectionReferenceUSER_NOTIFICATIONS.add(notificationModel)
                 .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
-                        agentModel.setId(documentReference.getId());
-                        userNotificationsResponseMvpView.onAddAgentModelSuccess(agentModel);
+                        notificationModel.setId(documentReference.getId());
+                        userNotificationsResponseMvpView.onAddAgentModelSuccess(notificationModel);
                         collectionReferenceUSER_NOTIFICATIONS.document(documentReference.getId()).update("id",documentReference.getId());
                     }
                 })
@@ -50,13 +50,13 @@ public class FirebaseUserNotifications extends FirebaseOperations{
                         int unreadNumber = 0;
 
                         for (QueryDocumentSnapshot document : task.getResult()) {
-                            UserNotificationModel agentModel = document.toObject(UserNotificationModel.class);
-                            agentModel.setId(document.getId());
+                            UserNotificationModel notificationModel = document.toObject(UserNotificationModel.class);
+                            notificationModel.setId(document.getId());
 
-                            if (agentModel.getCountry_code().equals(HomeActivity.countryCode))
-                                items.add(agentModel);
+                            if (notificationModel.getCountry_code().equals(HomeActivity.countryCode))
+                                items.add(notificationModel);
 
-                            if (agentModel.getCountry_code().equals(HomeActivity.countryCode) && agentModel.getDate().after(lastReadDate)) unreadNumber++;
+                            if (notificationModel.getCountry_code().equals(HomeActivity.countryCode) && notificationModel.getDate().after(lastReadDate)) unreadNumber++;
 
 
                         }

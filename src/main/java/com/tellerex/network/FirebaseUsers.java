@@ -80,7 +80,7 @@ public class FirebaseUsers extends FirebaseOperations {
                 });
     }
 
-    public void getUsers(final UsersResponseMvpView questionsResponseMvpView){
+    public void getUsers(final UsersResponseMvpView usersResponseMvpView){
         collectionReferenceUSERS
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -93,13 +93,13 @@ public class FirebaseUsers extends FirebaseOperations {
                             userModel.setId(document.getId());
                             items.add(userModel);
                         }
-                        questionsResponseMvpView.onLoadUserModelsSuccess(items);
+                        usersResponseMvpView.onLoadUserModelsSuccess(items);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        questionsResponseMvpView.onLoadUserModelsFailure();
+                        usersResponseMvpView.onLoadUserModelsFailure();
                     }
                 });
     }
