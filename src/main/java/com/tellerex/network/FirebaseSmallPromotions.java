@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.CollectionReference;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -69,7 +68,7 @@ public class FirebaseSmallPromotions extends FirebaseOperations {
                             // nothing when no promotion matches. The returned model keeps its
                             // stored id rather than the document id.
                             if (Objects.requireNonNull(task.getResult()).size() != 0) {
-                                PromotionModel promotionModel = ((DocumentSnapshot) task.getResult().getDocuments().get(0)).toObject(PromotionModel.class);
+                                PromotionModel promotionModel = task.getResult().getDocuments().get(0).toObject(PromotionModel.class);
                                 view.onLoadModelSuccess(promotionModel);
                             }
                         }

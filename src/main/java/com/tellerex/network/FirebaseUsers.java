@@ -14,7 +14,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -30,7 +29,7 @@ public class FirebaseUsers extends FirebaseOperations {
                         if (!task.isSuccessful()) return; // the failure listener reports it
                         Log.i("checkUserLogin","addOnCompleteListener");
                         if (task.getResult().size()!=0) {
-                            UserModel userModel = ((DocumentSnapshot) task.getResult().getDocuments().get(0)).toObject(UserModel.class);
+                            UserModel userModel = task.getResult().getDocuments().get(0).toObject(UserModel.class);
                             if (userModel.getPassword().equals(passWord)){
                                 checkUserLoginResponseMvpView.onLoginSuccess(userModel);
                             }else checkUserLoginResponseMvpView.onPasswordWrong();
@@ -126,7 +125,7 @@ public class FirebaseUsers extends FirebaseOperations {
                     public void onComplete(Task<QuerySnapshot> task) {
                         if (!task.isSuccessful()) return; // the failure listener reports it
                         if (task.getResult().size()!=0) {
-                            UserModel userModel = ((DocumentSnapshot) task.getResult().getDocuments().get(0)).toObject(UserModel.class);
+                            UserModel userModel = task.getResult().getDocuments().get(0).toObject(UserModel.class);
                             updatePassword(userModel.getId(),new_password,updatePasswordView);
                         }else updatePasswordView.onFailed();
                     }})
@@ -159,7 +158,7 @@ public class FirebaseUsers extends FirebaseOperations {
                     public void onComplete(Task<QuerySnapshot> task) {
                         if (!task.isSuccessful()) return; // the failure listener reports it
                         if (task.getResult().getDocuments().size()!=0) {
-                            final UserModel userModel = ((DocumentSnapshot) task.getResult().getDocuments().get(0)).toObject(UserModel.class);
+                            final UserModel userModel = task.getResult().getDocuments().get(0).toObject(UserModel.class);
                             if (userModel.isAvailable()){
                                 if (increase_points >= 0){
                                     setPointsValue(id, userModel, increase_points, updateLoggedUserPointsResponseMvpView);
