@@ -3,6 +3,7 @@ package com.tellerex.network;
 import com.tellerex.models.CompanyModel;
 import com.tellerex.network.interfaces.CompaniesResponseMvpView;
 import com.tellerex.notiifications.models.NotificationCompanyModel;
+import com.tellerex.utilities.SendNotifiAsEnum;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.adapters.CompanyProductsAdapter;
 import com.tellerex.view.adapters.TowersAdapter;
@@ -226,8 +227,8 @@ public class FirebaseCompanies extends FirebaseOperations {
     }
 
     /**
-     * sendAs picks the callback: 2 reports without a rate, 1 passes rate_value, and any other
-     * value leads to no callback.
+     * sendAs picks the callback: SEARCH reports without a rate, RATE passes rate_value, and any
+     * other value leads to no callback.
      */
     public void getCompanyModelForNotifi(CompaniesResponseMvpView view, String company_id, NotificationCompanyModel notificationCompanyModel, TowersAdapter.ViewHolder viewHolder, int sendAs, int rate_value) {
         collectionReferenceCOMPANIES.whereEqualTo("id", company_id).limit(1).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -237,9 +238,9 @@ public class FirebaseCompanies extends FirebaseOperations {
                 if (task.getResult().size() != 0) {
                     DocumentSnapshot document = task.getResult().getDocuments().get(0);
                     CompanyModel model = document.toObject(CompanyModel.class);
-                    if (2 == sendAs) {
+                    if (SendNotifiAsEnum.SEARCH == sendAs) {
                         view.onLoadCompanyModelForNotifiSuccess(model, notificationCompanyModel, viewHolder);
-                    } else if (1 == sendAs) {
+                    } else if (SendNotifiAsEnum.RATE == sendAs) {
                         view.onLoadCompanyModelForNotifiSuccess(model, notificationCompanyModel, viewHolder, rate_value);
                     }
                 }
