@@ -2,6 +2,7 @@ package com.tellerex.network;
 
 import com.tellerex.models.AddionalServicesModel;
 import com.tellerex.network.interfaces.AdditionalServicesResponseMvpView;
+import com.tellerex.utilities.Config;
 import com.tellerex.view.HomeActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -35,7 +36,7 @@ public class FirebaseAddionalServices extends FirebaseOperations {
                             serviceModel.setId(document.getId());
                             // Only services of the currently selected country are shown; those
                             // without a country code count as "218", as agents and offers do
-                            if(HomeActivity.countryCode.equals(serviceModel.getCountry_code() != null ? serviceModel.getCountry_code() : "218"))
+                            if(HomeActivity.countryCode.equals(serviceModel.getCountry_code() != null ? serviceModel.getCountry_code() : Config.LIBYA))
                             serviceModels.add(serviceModel);
                         }
 

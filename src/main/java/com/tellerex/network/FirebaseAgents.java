@@ -7,6 +7,7 @@ import com.tellerex.models.RateModel;
 import com.tellerex.network.interfaces.AgentsResponseMvpView;
 import com.tellerex.network.interfaces.RateAgentResponseMvpView;
 import com.tellerex.utilities.CommonUtilities;
+import com.tellerex.utilities.Config;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.adapters.AgentsAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -79,12 +80,12 @@ public class FirebaseAgents extends FirebaseOperations {
                              String   country_code= document.getString("country_code");
                                 agentModel.setCountry_code(country_code);
                                     if(agentModel.getCountry_code()==null){
-                                        agentModel.setCountry_code("218");
+                                        agentModel.setCountry_code(Config.LIBYA);
                                     }
 
                             }
                             catch( Exception exp){
-                                agentModel.setCountry_code("218");
+                                agentModel.setCountry_code(Config.LIBYA);
                             }
                             if(agentModel.getCountry_code().equals(HomeActivity.countryCode))
                             agentModels.add(agentModel);

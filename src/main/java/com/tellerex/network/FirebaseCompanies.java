@@ -3,6 +3,7 @@ package com.tellerex.network;
 import com.tellerex.models.CompanyModel;
 import com.tellerex.network.interfaces.CompaniesResponseMvpView;
 import com.tellerex.notiifications.models.NotificationCompanyModel;
+import com.tellerex.utilities.Config;
 import com.tellerex.utilities.SendNotifiAsEnum;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.adapters.CompanyProductsAdapter;
@@ -126,11 +127,11 @@ public class FirebaseCompanies extends FirebaseOperations {
                     // appear only when HomeActivity.countryCode is "218".
                     model.setCountry_code(document.getString("country_code"));
                     if (model.getCountry_code() == null) {
-                        model.setCountry_code("218");
+                        model.setCountry_code(Config.LIBYA);
                     }
 
                 } catch (Exception ignored) {
-                    model.setCountry_code("218");
+                    model.setCountry_code(Config.LIBYA);
                 }
 
                 // The model's code is never null at this point, so a null HomeActivity.countryCode

@@ -2,6 +2,7 @@ package com.tellerex.network;
 
 import com.tellerex.models.ProductModel;
 import com.tellerex.network.interfaces.CompanyProductssResponseMvpView;
+import com.tellerex.utilities.Config;
 import com.tellerex.view.HomeActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -67,10 +68,10 @@ public class FirebaseCompanyProducts extends FirebaseOperations {
                     try {
                         model.setCountry_code(document.getString("country_code"));
                         if (model.getCountry_code() == null) {
-                            model.setCountry_code("218");
+                            model.setCountry_code(Config.LIBYA);
                         }
                     } catch (Exception ex) {
-                        model.setCountry_code("218");
+                        model.setCountry_code(Config.LIBYA);
                     }
 
                     if (model.getCountry_code().equals(HomeActivity.countryCode)) {

@@ -2,6 +2,7 @@ package com.tellerex.network;
 
 import com.tellerex.models.TowerModel;
 import com.tellerex.network.interfaces.CompanyTowersResponseMvpView;
+import com.tellerex.utilities.Config;
 import com.tellerex.view.HomeActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -53,10 +54,10 @@ public class FirebaseCompanyTowers extends FirebaseOperations {
                     try {
                         model.setCountry_code(queryDocumentSnapshot.getString("country_code"));
                         if (model.getCountry_code() == null){
-                            model.setCountry_code("218");
+                            model.setCountry_code(Config.LIBYA);
                         }
                     } catch (Exception e) {
-                        model.setCountry_code("218");
+                        model.setCountry_code(Config.LIBYA);
                     }
 
 

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.tellerex.models.PromotionModel;
 import com.tellerex.network.interfaces.PromotionsResponseMvpView;
+import com.tellerex.utilities.Config;
 import com.tellerex.view.HomeActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -56,10 +57,10 @@ public class FirebasePromotionsFornt extends FirebaseOperations {
                             try {
                                 object.setCountry_code(document.getString("country_code"));
                                 if (object.getCountry_code() == null) {
-                                    object.setCountry_code("218");
+                                    object.setCountry_code(Config.LIBYA);
                                 }
                             } catch (Exception e) {
-                                object.setCountry_code("218");
+                                object.setCountry_code(Config.LIBYA);
                             }
                             if(object.getCountry_code().equals(HomeActivity.countryCode)) {
                                 data.add(object);

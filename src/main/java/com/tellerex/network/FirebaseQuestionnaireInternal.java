@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.tellerex.models.QuestionnaireAnswerModel;
 import com.tellerex.network.interfaces.QuestionairAnswersResponseMvpView;
+import com.tellerex.utilities.Config;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -64,9 +65,9 @@ public class FirebaseQuestionnaireInternal extends FirebaseOperations {
                             try {
                                 questionnaireModel.setCountry_code(document.getString("country_code"));
                                 if (questionnaireModel.getCountry_code() == null)
-                                    questionnaireModel.setCountry_code("218");
+                                    questionnaireModel.setCountry_code(Config.LIBYA);
                             } catch (Exception e) {
-                                questionnaireModel.setCountry_code("218");
+                                questionnaireModel.setCountry_code(Config.LIBYA);
                             }
                             questionnaireModelArrayList.add(questionnaireModel);
                         }

@@ -7,6 +7,7 @@ import com.tellerex.models.TechnicalModel;
 import com.tellerex.network.interfaces.RateTechnicalResponseMvpView;
 import com.tellerex.network.interfaces.TechnicalsResponseMvpView;
 import com.tellerex.utilities.CommonUtilities;
+import com.tellerex.utilities.Config;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.adapters.TechnicalsAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -74,9 +75,9 @@ public class FirebaseTechnicals extends FirebaseOperations {
                             try {
                                 technicalModel.setCountry_code(document.getString("country_code"));
                                 if (technicalModel.getCountry_code() == null)
-                                    technicalModel.setCountry_code("218");
+                                    technicalModel.setCountry_code(Config.LIBYA);
                             } catch (Exception e) {
-                                technicalModel.setCountry_code("218");
+                                technicalModel.setCountry_code(Config.LIBYA);
                             }
 
 

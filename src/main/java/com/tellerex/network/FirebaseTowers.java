@@ -7,6 +7,7 @@ import com.tellerex.models.TowerModel;
 import com.tellerex.network.interfaces.RateResponseMvpView;
 import com.tellerex.network.interfaces.TowersResponseMvpView;
 import com.tellerex.utilities.CommonUtilities;
+import com.tellerex.utilities.Config;
 import com.tellerex.view.HomeActivity;
 import com.tellerex.view.adapters.TowersAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -49,9 +50,9 @@ public class FirebaseTowers extends FirebaseOperations {
                             try {
                                 towerModel.setCountry_code(document.getString("country_code"));
                                 if (towerModel.getCountry_code() == null)
-                                    towerModel.setCountry_code("218");
+                                    towerModel.setCountry_code(Config.LIBYA);
                             } catch (Exception e) {
-                                towerModel.setCountry_code("218");
+                                towerModel.setCountry_code(Config.LIBYA);
                             }
                             if (towerModel.getCountry_code().equals(HomeActivity.countryCode)) {
                                 towerModelArrayList.add(towerModel);
@@ -88,9 +89,9 @@ public class FirebaseTowers extends FirebaseOperations {
                             try {
                                 towerModel.setCountry_code(document.getString("country_code"));
                                 if (towerModel.getCountry_code() == null)
-                                    towerModel.setCountry_code("218");
+                                    towerModel.setCountry_code(Config.LIBYA);
                             } catch (Exception e) {
-                                towerModel.setCountry_code("218");
+                                towerModel.setCountry_code(Config.LIBYA);
                             }
                             if (towerModel.getCountry_code().equals(HomeActivity.countryCode)) {
                                 towerModelArrayList.add(towerModel);

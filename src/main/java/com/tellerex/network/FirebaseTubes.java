@@ -2,6 +2,7 @@ package com.tellerex.network;
 
 import com.tellerex.models.TubeModel;
 import com.tellerex.network.interfaces.TubesResponseMvpView;
+import com.tellerex.utilities.Config;
 import com.tellerex.view.HomeActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -50,10 +51,10 @@ public class FirebaseTubes extends FirebaseOperations {
                             try {
                                 tubeModel.setCountry_code(document.getString("country_code"));
 
-                                if (tubeModel.getCountry_code() == null) tubeModel.setCountry_code("218");
+                                if (tubeModel.getCountry_code() == null) tubeModel.setCountry_code(Config.LIBYA);
 
                             } catch (Exception ex) {
-                                tubeModel.setCountry_code("218");
+                                tubeModel.setCountry_code(Config.LIBYA);
                             }
 
                             if (tubeModel.getCountry_code().equals(HomeActivity.countryCode))
