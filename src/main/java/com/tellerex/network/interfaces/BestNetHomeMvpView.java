@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * must handle all six.
  */
 public interface BestNetHomeMvpView {
-    void onLoadBestNestHomeModelSuccess(BestNetHomeModel questionnaireModel);
+    void onLoadBestNestHomeModelSuccess(BestNetHomeModel model);
     void onLoadBestNestHomeModelFailure();
     void onLoadBestNestHomeModelsSuccess(ArrayList<BestNetHomeModel> models);
     void onLoadBestNestHomeModelsFailure();

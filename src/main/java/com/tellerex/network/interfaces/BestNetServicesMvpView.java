@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * failed.
  */
 public interface BestNetServicesMvpView {
-    void onLoadBestNestHomeModelSuccess(BestNetServiceProviderModel questionnaireModel);
+    void onLoadBestNestHomeModelSuccess(BestNetServiceProviderModel model);
     void onLoadBestNestHomeModelFailure();
     void onLoadBestNestHomeModelsSuccess(ArrayList<BestNetServiceProviderModel> models);
     void onLoadBestNestHomeModelsFailure();

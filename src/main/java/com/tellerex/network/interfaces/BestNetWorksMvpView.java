@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * callbacks collide if one class implements both.
  */
 public interface BestNetWorksMvpView {
-    void onLoadBestNestHomeModelSuccess(BestNetWorksModel questionnaireModel);
+    void onLoadBestNestHomeModelSuccess(BestNetWorksModel model);
     void onLoadBestNestHomeModelFailure();
 
     void onLoadBestNestHomeModelsSuccess(ArrayList<BestNetWorksModel> models);

@@ -7,5 +7,5 @@ import com.tellerex.models.CardAddResponse;
  */
 public interface CardAddView {
     void onLoadSuccess(CardAddResponse model);
-    void onLoadFailure(String model);
+    void onLoadFailure(String message);
 }

@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Delivers the CardsStoreCardModel list on success, or a String message on failure.
  */
 public interface CardsStoreCardsView {
-    void onLoadModelsSuccess(ArrayList<CardsStoreCardModel> model);
+    void onLoadModelsSuccess(ArrayList<CardsStoreCardModel> models);
     void onLoadModelsFailure(String message);
 }

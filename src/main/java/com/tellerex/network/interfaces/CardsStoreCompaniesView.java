@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Delivers the CardsStoreCompanyModel list on success, or a String message on failure.
  */
 public interface CardsStoreCompaniesView {
-    void onLoadModelsSuccess(ArrayList<CardsStoreCompanyModel> model);
+    void onLoadModelsSuccess(ArrayList<CardsStoreCompanyModel> models);
     void onLoadModelsFailure(String message);
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface CompanyTowersResponseMvpView {
     void onLoadTowerModelsSuccess(ArrayList<TowerModel> models);
-    void onAddTowerModelSuccess(TowerModel models);
+    void onAddTowerModelSuccess(TowerModel model);
     void onLoadTowerModelsFailure();
     void onAddTowerModelFailure();
 }

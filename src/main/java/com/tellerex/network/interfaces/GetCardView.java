@@ -7,5 +7,5 @@ import com.tellerex.models.ShopCardResponse;
  */
 public interface GetCardView {
     void onLoadSuccess(ShopCardResponse model);
-    void onLoadFailure(String model);
+    void onLoadFailure(String message);
 }

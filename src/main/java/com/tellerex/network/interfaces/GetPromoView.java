@@ -7,5 +7,5 @@ import com.tellerex.models.GetPromoResponse;
  */
 public interface GetPromoView {
     void onLoadSuccess(GetPromoResponse model);
-    void onLoadFailure(String model);
+    void onLoadFailure(String message);
 }

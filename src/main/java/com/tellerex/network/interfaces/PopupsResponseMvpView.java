@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface PopupsResponseMvpView {
     void onLoadPopupModelsSuccess(ArrayList<PopupsModel> models);
-    void onLoadModelSuccess(PopupsModel promotionModel);
+    void onLoadModelSuccess(PopupsModel model);
     void onAddPopupModelSuccess(PopupsModel model);
     void onLoadPopupModelsFailure();
     void onLoadModelFailure();

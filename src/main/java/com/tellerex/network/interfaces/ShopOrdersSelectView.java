@@ -5,6 +5,6 @@ package com.tellerex.network.interfaces;
  */
 public interface ShopOrdersSelectView {
 
-	void onArrangeBySelected(String pos);
-	void onTypeSelected(String pos);
+	void onArrangeBySelected(String orderBy);
+	void onTypeSelected(String type);
 }

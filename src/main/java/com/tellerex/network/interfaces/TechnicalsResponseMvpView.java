@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * Load and add outcomes are reported separately; failures carry no detail.
  */
 public interface TechnicalsResponseMvpView {
-    void onLoadTechnicalModelsSuccess(ArrayList<TechnicalModel> users);
+    void onLoadTechnicalModelsSuccess(ArrayList<TechnicalModel> models);
     void onLoadTechnicalModelsFailure();
 
-    void onAddTechnicalModelSuccess(TechnicalModel user);
+    void onAddTechnicalModelSuccess(TechnicalModel model);
     void onAddTechnicalModelFailure();
 }

@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * Load and add outcomes are reported separately; failures carry no detail.
  */
 public interface TubesResponseMvpView {
-	void onLoadTubeModelsSuccess(ArrayList<TubeModel> users);
+	void onLoadTubeModelsSuccess(ArrayList<TubeModel> models);
 	void onLoadTubeModelsFailure();
 
-	void onAddTubeModelSuccess(TubeModel user);
+	void onAddTubeModelSuccess(TubeModel model);
 	void onAddTubeModelFailure();
 }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Single-item and list callbacks; a list success also reports how many items are new.
  */
 public interface UserNotificationsResponseMvpView {
-	void onLoadModelSuccess(UserNotificationModel userModel);
+	void onLoadModelSuccess(UserNotificationModel model);
 	void onLoadModelFailure();
-	void onLoadAgentModelsSuccess(ArrayList<UserNotificationModel> users, int newItemsCount);
+	void onLoadAgentModelsSuccess(ArrayList<UserNotificationModel> models, int newItemsCount);
 	void onLoadAgentModelsFailure();
-	void onAddAgentModelSuccess(UserNotificationModel userModel);
+	void onAddAgentModelSuccess(UserNotificationModel model);
 	void onAddAgentModelFailure();
 }

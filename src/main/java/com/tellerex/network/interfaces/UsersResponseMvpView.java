@@ -11,7 +11,7 @@ public interface UsersResponseMvpView {
 	void onLoadUserModelsSuccess(ArrayList<UserModel> users);
 	void onLoadUserModelsFailure();
 
-	void onAddUserModelSuccess(UserModel users);
+	void onAddUserModelSuccess(UserModel user);
 	void onAddUserModelFailure();
 
 	void onUserPhoneAlreadyExists(UserModel user);
