@@ -113,7 +113,7 @@ public class Presenter {
      * Only the overload matters. The boolean's value is never read, so passing false still selects
      * the payment client.
      */
-    public Presenter(Context context,boolean getInstignance) {
+    public Presenter(Context context,boolean payment) {
         this.context=context;
         apiService =
                 APIClient.getClientPayment(context).create(ApiInterface.class);
@@ -124,7 +124,7 @@ public class Presenter {
      * Only the overload matters. The int's value is never read; any number selects the cards-store
      * client.
      */
-    public Presenter(Context context,int s) {
+    public Presenter(Context context,int cardsStore) {
         this.context=context;
         apiService =
                 APIClient.getClientCardsStore(context).create(ApiInterface.class);
@@ -200,11 +200,11 @@ public class Presenter {
 
     /**
      * Only page "1" with 100 items is requested, so results beyond the first 100 are never
-     * fetched. The "" + prefix turns a null id into the literal text "null".
+     * fetched. The "" + prefix turns a null name into the literal text "null".
      */
-    public void executeGetProducts(String categoryId, String brandId, String nameEntroy, final ShopCardResultView view){
+    public void executeGetProducts(String productName, String companyName, String type, final ShopCardResultView view){
         Log.i("getMY_REFERENCE",new Prefs(context).getMY_REFERENCE());
-            Call<ShopCardModelResponse> call = apiService.getProducts("" + categoryId, "" + brandId, nameEntroy, "1", "100", new Prefs(context).getMY_REFERENCE(), "USERS");
+            Call<ShopCardModelResponse> call = apiService.getProducts("" + productName, "" + companyName, type, "1", "100", new Prefs(context).getMY_REFERENCE(), "USERS");
         call.enqueue(new Callback<ShopCardModelResponse>() {
             @Override
             public void onResponse(Call<ShopCardModelResponse> call, Response<ShopCardModelResponse> response) {
@@ -227,12 +227,12 @@ public class Presenter {
 
 
 
-    public void executeGetProductsCards(String categoryId,String nameEntroy, final ShopCardResultView view){
+    public void executeGetProductsCards(String companyName,String type, final ShopCardResultView view){
         Log.i("getMY_REFERENCE",new Prefs(context).getMY_REFERENCE());
 
-                // categoryId goes in the second position, and the first argument is always empty.
+                // companyName goes in the second position, and the first argument is always empty.
                 // Paging is fixed at page 1 with 100 items.
-                Call<ShopCardModelResponse> call = apiService.getProductsCards("", categoryId, nameEntroy, "1", "100",new Prefs(context).getMY_REFERENCE());
+                Call<ShopCardModelResponse> call = apiService.getProductsCards("", companyName, type, "1", "100",new Prefs(context).getMY_REFERENCE());
         call.enqueue(new Callback<ShopCardModelResponse>() {
             @Override
             public void onResponse(Call<ShopCardModelResponse> call, Response<ShopCardModelResponse> response) {
@@ -519,12 +519,12 @@ public class Presenter {
      * HTTP errors also toast response.message(), the HTTP reason text, in addition to the view
      * callback.
      */
-    public void executeGetOrders(String startDate,String endDate,  final ShopOrdersResultView view){
+    public void executeGetOrders(String orderBy,String type,  final ShopOrdersResultView view){
 
 
-        // startDate and endDate are passed through unchanged, so the caller must supply the format
+        // orderBy and type are passed through unchanged, so the caller must supply the values
         // the server expects.
-        Call call = apiService.getOrders(new Prefs(context).getMY_REFERENCE(),startDate,endDate);
+        Call call = apiService.getOrders(new Prefs(context).getMY_REFERENCE(),orderBy,type);
         call.enqueue(new Callback<ShopOrderResponse>() {
             @Override
             public void onResponse(Call<ShopOrderResponse> call, Response<ShopOrderResponse> response) {
@@ -558,10 +558,10 @@ public class Presenter {
     /**
      * As with orders, HTTP errors toast the HTTP reason text in addition to calling the view.
      */
-    public void executeGetPromo(String promoId,  final GetPromoView view){
+    public void executeGetPromo(String promoCode,  final GetPromoView view){
 
 
-        Call call = apiService.getPromo(promoId);
+        Call call = apiService.getPromo(promoCode);
         call.enqueue(new Callback<GetPromoResponse>() {
             @Override
             public void onResponse(Call<GetPromoResponse> call, Response<GetPromoResponse> response) {
@@ -593,13 +593,13 @@ public class Presenter {
 
 
     /**
-     * intenationCard is true for every cardType except the exact, case-sensitive text
+     * isLocal is true for every cardType except the exact, case-sensitive text
      * "International Cards". For example, "International Cards" sends false and "international
      * cards" sends true. cardType must not be null, because equals is called on it.
      */
-    public void getShopCompanies(String merchantId,String cardType,final ShopCompaniesView view){
-        boolean intenationCard=!cardType.equals("International Cards");
-        Call<ShopCompaniesResponse> call = apiService.getShopCompanies(merchantId,intenationCard);
+    public void getShopCompanies(String companyName,String cardType,final ShopCompaniesView view){
+        boolean isLocal=!cardType.equals("International Cards");
+        Call<ShopCompaniesResponse> call = apiService.getShopCompanies(companyName,isLocal);
         call.enqueue(new Callback<ShopCompaniesResponse>() {
             @Override
             public void onResponse(Call<ShopCompaniesResponse> call, Response<ShopCompaniesResponse> response) {
@@ -626,9 +626,9 @@ public class Presenter {
 
 
 
-    public void getCompanyCardProducts(String merchantId,String brandId,String search,final CompanyProductsItemsView view){
+    public void getCompanyCardProducts(String companyId,String type,String search,final CompanyProductsItemsView view){
         // Page 1 with 100 items is fixed, and the third argument is always empty.
-        Call<CompanyProductItemsResponse> call = apiService.getCompanyCardProducts( 1,100,"",merchantId,brandId,search);
+        Call<CompanyProductItemsResponse> call = apiService.getCompanyCardProducts( 1,100,"",companyId,type,search);
         call.enqueue(new Callback<CompanyProductItemsResponse>() {
             @Override
             public void onResponse(Call<CompanyProductItemsResponse> call, Response<CompanyProductItemsResponse> response) {
@@ -656,9 +656,9 @@ public class Presenter {
 
 
 
-    public void executeGetProductCode(String productId, String colorId, String sizeId, String quantity,
+    public void executeGetProductCode(String productId, String userId, String orderDetailsId, String orderId,
                                       final GetProductCodeView view) {
-        Call<ProductCodeResponse> call = apiService.getProductCode(productId, colorId, sizeId, quantity);
+        Call<ProductCodeResponse> call = apiService.getProductCode(productId, userId, orderDetailsId, orderId);
         call.enqueue(new Callback<ProductCodeResponse>() {
             @Override
             public void onResponse(Call<ProductCodeResponse> call, Response<ProductCodeResponse> response) {

@@ -25,18 +25,18 @@ public class VerifyCodePresenter {
     }
 
 
-    public void sendCodeRequest(VerifyCodeBody verifyCodeOnline) {
-        Call<VerifyCodeResponse> call = apiService.sendVerificationCode(verifyCodeOnline);
+    public void sendCodeRequest(VerifyCodeBody verifyCodeBody) {
+        Call<VerifyCodeResponse> call = apiService.sendVerificationCode(verifyCodeBody);
         call.enqueue(new Callback<VerifyCodeResponse>() {
             @Override
-            public void onResponse(Call<VerifyCodeResponse> s, Response<VerifyCodeResponse> response) {
+            public void onResponse(Call<VerifyCodeResponse> call, Response<VerifyCodeResponse> response) {
                 // Any exception while reading the body, such as a missing body on an error status,
                 // is reported as a failure.
                 try {
                     if(response.body().isStatus())
                         view.onSendCodeRequestSuccess();
                     else view.onSendCodeRequestFailure();
-                }catch (Exception ee){
+                }catch (Exception e){
                     Log.i("onResponse",""+response.body());
                     view.onSendCodeRequestFailure();
                 }
@@ -54,7 +54,7 @@ public class VerifyCodePresenter {
         Call<VerifyCodeResponse> call = apiService.checkVerifyCode(body);
         call.enqueue(new Callback<VerifyCodeResponse>() {
             @Override
-            public void onResponse(Call<VerifyCodeResponse> s, Response<VerifyCodeResponse> response) {
+            public void onResponse(Call<VerifyCodeResponse> call, Response<VerifyCodeResponse> response) {
                 // A false status counts as a rejected code (Wrong); only an answer without a body
                 // (an error status) and network or transport errors reach the Failure callback.
                 if (response.body() == null) view.onSendVerifyRequestFailure();
