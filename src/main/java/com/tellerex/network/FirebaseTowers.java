@@ -23,8 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Towers and their ratings in "TOWERS" and "TOWERS_RATES". The getTechnicals methods here load
- * TowerModel documents.
+ * Towers and their ratings in "TOWERS" and "TOWERS_RATES".
  */
 public class FirebaseTowers extends FirebaseOperations {
     private CollectionReference collectionReferenceTOWERS = db.collection("TOWERS");
@@ -34,7 +33,7 @@ public class FirebaseTowers extends FirebaseOperations {
      * Returns all towers whose country code equals HomeActivity.countryCode, filtered on the
      * device after fetching the whole collection.
      */
-    public void getTechnicals(TowersResponseMvpView view) {
+    public void getTowers(TowersResponseMvpView view) {
         collectionReferenceTOWERS.get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
@@ -73,7 +72,7 @@ public class FirebaseTowers extends FirebaseOperations {
      * Filters by company_id in the query and then by country on the device, so a company's towers
      * in other countries are left out.
      */
-    public void getTechnicals(String company_id, TowersResponseMvpView view) {
+    public void getTowers(String company_id, TowersResponseMvpView view) {
         collectionReferenceTOWERS.whereEqualTo("company_id", company_id)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {

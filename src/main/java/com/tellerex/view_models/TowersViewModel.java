@@ -38,7 +38,7 @@ public class TowersViewModel implements TowersResponseMvpView {
     }
 
     private void loadTowers() {
-        new FirebaseTowers().getTechnicals(this);
+        new FirebaseTowers().getTowers(this);
     }
 
 

@@ -90,8 +90,8 @@ public class FirebaseFailuresTest {
         answers("onLoadTechnicalModelsFailure", TechnicalsResponseMvpView.class, v -> new FirebaseTechnicals().getTechnicals(v));
         answers("onLoadTechnicalModelsFailure", TechnicalsResponseMvpView.class, v -> new FirebaseTechnicals().getTechnicals("c1", v));
         answers("onLoadRatesFailure", RateTechnicalResponseMvpView.class, v -> new FirebaseTechnicals().getTechnicalRates("t1", "u1", null, v));
-        answers("onLoadTowersModelsFailure", TowersResponseMvpView.class, v -> new FirebaseTowers().getTechnicals(v));
-        answers("onLoadTowersModelsFailure", TowersResponseMvpView.class, v -> new FirebaseTowers().getTechnicals("c1", v));
+        answers("onLoadTowersModelsFailure", TowersResponseMvpView.class, v -> new FirebaseTowers().getTowers(v));
+        answers("onLoadTowersModelsFailure", TowersResponseMvpView.class, v -> new FirebaseTowers().getTowers("c1", v));
         answers("onLoadRatesFailure", RateResponseMvpView.class, v -> new FirebaseTowers().getTowerRates("t1", "u1", null, v));
         answers("onLoadTubeModelsFailure", TubesResponseMvpView.class, v -> new FirebaseTubes().getTubes(v));
         answers("onLoadAgentModelsFailure", UserNotificationsResponseMvpView.class, v -> new FirebaseUserNotifications().getAgents(v, new Date()));

@@ -144,9 +144,9 @@ public class TowersFragment extends BaseFragment implements View.OnClickListener
         FirebaseTowers firebaseTechnicals = new FirebaseTowers();
         // An empty param3 loads all towers; otherwise the query is filtered by it.
         if(mParam3.isEmpty())
-            firebaseTechnicals.getTechnicals(this);
+            firebaseTechnicals.getTowers(this);
         else
-            firebaseTechnicals.getTechnicals(mParam3, this);
+            firebaseTechnicals.getTowers(mParam3, this);
     }
 
     @Override

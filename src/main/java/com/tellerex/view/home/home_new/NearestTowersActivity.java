@@ -243,7 +243,7 @@ public class NearestTowersActivity extends BaseActivity implements TowersRespons
         this.lat = lat;
         this.lng = lng;
         FirebaseTowers firebaseTowers = new FirebaseTowers();
-        firebaseTowers.getTechnicals(this);
+        firebaseTowers.getTowers(this);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class NearestTowersActivity extends BaseActivity implements TowersRespons
      */
     private void loadCompanyTowers(CompanyModel model){
         FirebaseTowers firebaseTowers = new FirebaseTowers();
-        firebaseTowers.getTechnicals(model.getId(), this);
+        firebaseTowers.getTowers(model.getId(), this);
     }
 
     @Override
