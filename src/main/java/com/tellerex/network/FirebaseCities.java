@@ -18,7 +18,7 @@ public class FirebaseCities extends FirebaseOperations {
 
     protected CollectionReference collectionReferenceCITIES = db.collection("CITIES");
 
-    public void getAgents(CitiesResponseMvpView citiesResponseMvpView) {
+    public void getCities(CitiesResponseMvpView citiesResponseMvpView) {
 
         collectionReferenceCITIES.get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -31,12 +31,12 @@ public class FirebaseCities extends FirebaseOperations {
                             cityModel.setId(document.getId());
                             cityModels.add(cityModel);
                         }
-                        citiesResponseMvpView.onLoadAgentModelsSuccess(cityModels);
+                        citiesResponseMvpView.onLoadCityModelsSuccess(cityModels);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                citiesResponseMvpView.onLoadAgentModelsFailure();
+                citiesResponseMvpView.onLoadCityModelsFailure();
             }
         });
     }

@@ -45,7 +45,7 @@ public class FirebaseFailuresTest {
         answers("onLoadBestNestHomeModelsFailure", BestNetHomeMvpView.class, v -> new FirebaseBestNetHome().getModels(v));
         answers("onLoadBestNestHomeModelFailure", BestNetHomeMvpView.class, v -> new FirebaseBestNetHome().getModel(v, "h1"));
         answers("onLoadModelsFailure", BloggersResponseMvpView.class, v -> new FirebaseBloggers().getModels(v));
-        answers("onLoadAgentModelsFailure", CitiesResponseMvpView.class, v -> new FirebaseCities().getAgents(v));
+        answers("onLoadCityModelsFailure", CitiesResponseMvpView.class, v -> new FirebaseCities().getCities(v));
         answers("onLoadAgentModelsFailure", CitiesCompaniesResponseMvpView.class, v -> new FirebaseCitiesCompanies().getAgents(v));
         answers("onLoadCompanyModelsFailure", CompaniesResponseMvpView.class, v -> new FirebaseCompanies().getCompanies(v));
         answers("onLoadCompanyModelsFailure", CompaniesResponseMvpView.class, v -> new FirebaseCompanies().getCompanies("net", v));

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Same six callbacks as CitiesCompaniesResponseMvpView, typed to CityModel instead.
  */
 public interface CitiesResponseMvpView {
-    void onLoadAgentModelsSuccess(ArrayList<CityModel> models);
+    void onLoadCityModelsSuccess(ArrayList<CityModel> models);
     void onLoadModelSuccess(CityModel model);
-    void onAddAgentModelSuccess(CityModel model);
-    void onLoadAgentModelsFailure();
+    void onAddCityModelSuccess(CityModel model);
+    void onLoadCityModelsFailure();
     void onLoadModelFailure();
-    void onAddAgentModelFailure();
+    void onAddCityModelFailure();
 }

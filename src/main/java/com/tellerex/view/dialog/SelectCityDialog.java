@@ -58,7 +58,7 @@ public class SelectCityDialog extends Dialog implements View.OnClickListener, Ci
 
         // The load starts here, and the loading view stays visible until a load callback hides it.
         FirebaseCities firebaseAgents = new FirebaseCities();
-        firebaseAgents.getAgents(this);
+        firebaseAgents.getCities(this);
 
         loading.setVisibility(View.VISIBLE);
         no_internet.setVisibility(View.GONE);
@@ -88,15 +88,15 @@ public class SelectCityDialog extends Dialog implements View.OnClickListener, Ci
      * callbacks do nothing.
      */
     @Override
-    public void onAddAgentModelSuccess(CityModel CityModel) {
+    public void onAddCityModelSuccess(CityModel CityModel) {
     }
 
     @Override
-    public void onAddAgentModelFailure() {
+    public void onAddCityModelFailure() {
     }
 
     @Override
-    public void onLoadAgentModelsSuccess(ArrayList<CityModel> models) {
+    public void onLoadCityModelsSuccess(ArrayList<CityModel> models) {
         loading.setVisibility(View.GONE);
         no_internet.setVisibility(View.GONE);
         no_items.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class SelectCityDialog extends Dialog implements View.OnClickListener, Ci
      * A failure shows no_internet. Nothing retries; the dialog must be reopened.
      */
     @Override
-    public void onLoadAgentModelsFailure() {
+    public void onLoadCityModelsFailure() {
         loading.setVisibility(View.GONE);
         no_internet.setVisibility(View.VISIBLE);
         no_items.setVisibility(View.GONE);

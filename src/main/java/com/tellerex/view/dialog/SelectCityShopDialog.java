@@ -57,7 +57,7 @@ public class SelectCityShopDialog extends Dialog implements View.OnClickListener
 
         // The load starts here, and the loading view stays visible until a load callback hides it.
         FirebaseCitiesShop firebaseAgents = new FirebaseCitiesShop();
-        firebaseAgents.getAgents(this);
+        firebaseAgents.getCities(this);
 
         loading.setVisibility(View.VISIBLE);
         no_internet.setVisibility(View.GONE);
@@ -87,15 +87,15 @@ public class SelectCityShopDialog extends Dialog implements View.OnClickListener
      * callbacks do nothing.
      */
     @Override
-    public void onAddAgentModelSuccess(CityModel CityModel) {
+    public void onAddCityModelSuccess(CityModel CityModel) {
     }
 
     @Override
-    public void onAddAgentModelFailure() {
+    public void onAddCityModelFailure() {
     }
 
     @Override
-    public void onLoadAgentModelsSuccess(ArrayList<CityModel> models) {
+    public void onLoadCityModelsSuccess(ArrayList<CityModel> models) {
         loading.setVisibility(View.GONE);
         no_internet.setVisibility(View.GONE);
         no_items.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class SelectCityShopDialog extends Dialog implements View.OnClickListener
      * A failure shows no_internet. Nothing retries; the dialog must be reopened.
      */
     @Override
-    public void onLoadAgentModelsFailure() {
+    public void onLoadCityModelsFailure() {
         loading.setVisibility(View.GONE);
         no_internet.setVisibility(View.VISIBLE);
         no_items.setVisibility(View.GONE);
