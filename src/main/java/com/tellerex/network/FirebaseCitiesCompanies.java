@@ -19,7 +19,7 @@ public class FirebaseCitiesCompanies extends FirebaseOperations {
 
     private CollectionReference collectionReferenceCITIES_COMPANIES = db.collection("CITIES_COMPANIES");
 
-    public void getAgents(CitiesCompaniesResponseMvpView citiesCompaniesResponseMvpView) {
+    public void getCitiesCompanies(CitiesCompaniesResponseMvpView citiesCompaniesResponseMvpView) {
 
         collectionReferenceCITIES_COMPANIES.get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -30,12 +30,12 @@ public class FirebaseCitiesCompanies extends FirebaseOperations {
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             models.add(document.toObject(CityCompanyModel.class));
                         }
-                        citiesCompaniesResponseMvpView.onLoadAgentModelsSuccess(models);
+                        citiesCompaniesResponseMvpView.onLoadCityCompanyModelsSuccess(models);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                citiesCompaniesResponseMvpView.onLoadAgentModelsFailure();
+                citiesCompaniesResponseMvpView.onLoadCityCompanyModelsFailure();
             }
         });
     }

@@ -46,7 +46,7 @@ public class FirebaseFailuresTest {
         answers("onLoadBestNestHomeModelFailure", BestNetHomeMvpView.class, v -> new FirebaseBestNetHome().getModel(v, "h1"));
         answers("onLoadModelsFailure", BloggersResponseMvpView.class, v -> new FirebaseBloggers().getModels(v));
         answers("onLoadCityModelsFailure", CitiesResponseMvpView.class, v -> new FirebaseCities().getCities(v));
-        answers("onLoadAgentModelsFailure", CitiesCompaniesResponseMvpView.class, v -> new FirebaseCitiesCompanies().getAgents(v));
+        answers("onLoadCityCompanyModelsFailure", CitiesCompaniesResponseMvpView.class, v -> new FirebaseCitiesCompanies().getCitiesCompanies(v));
         answers("onLoadCompanyModelsFailure", CompaniesResponseMvpView.class, v -> new FirebaseCompanies().getCompanies(v));
         answers("onLoadCompanyModelsFailure", CompaniesResponseMvpView.class, v -> new FirebaseCompanies().getCompanies("net", v));
         answers("onLoadCompanyModelsFailure", CompaniesResponseMvpView.class, v -> new FirebaseCompanies().getCompaniesDoctors(v));

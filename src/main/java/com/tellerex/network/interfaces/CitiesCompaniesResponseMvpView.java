@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * carries no detail.
  */
 public interface CitiesCompaniesResponseMvpView {
-    void onLoadAgentModelsSuccess(ArrayList<CityCompanyModel> models);
+    void onLoadCityCompanyModelsSuccess(ArrayList<CityCompanyModel> models);
     void onLoadModelSuccess(CityCompanyModel model);
-    void onAddAgentModelSuccess(CityCompanyModel model);
-    void onLoadAgentModelsFailure();
+    void onAddCityCompanyModelSuccess(CityCompanyModel model);
+    void onLoadCityCompanyModelsFailure();
     void onLoadModelFailure();
-    void onAddAgentModelFailure();
+    void onAddCityCompanyModelFailure();
 }

@@ -5,7 +5,7 @@ import com.tellerex.models.CityModel;
 import java.util.ArrayList;
 
 /**
- * Same six callbacks as CitiesCompaniesResponseMvpView, typed to CityModel instead.
+ * The six callbacks of CitiesCompaniesResponseMvpView, typed to CityModel instead.
  */
 public interface CitiesResponseMvpView {
     void onLoadCityModelsSuccess(ArrayList<CityModel> models);

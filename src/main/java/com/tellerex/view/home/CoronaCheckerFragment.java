@@ -460,9 +460,9 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
             public void onLoadCompanyModelsSuccess(ArrayList<CompanyModel> companyModels) {
                 allCompanyModels = companyModels;
                 FirebaseCitiesCompanies firebaseCitiesCompanies = new FirebaseCitiesCompanies();
-                firebaseCitiesCompanies.getAgents(new CitiesCompaniesResponseMvpView() {
+                firebaseCitiesCompanies.getCitiesCompanies(new CitiesCompaniesResponseMvpView() {
                     @Override
-                    public void onLoadAgentModelsSuccess(ArrayList<CityCompanyModel> agentModels) {
+                    public void onLoadCityCompanyModelsSuccess(ArrayList<CityCompanyModel> agentModels) {
                         allCityCompanyModels = agentModels;
 
                         ArrayList<CompanyModel> customCompanies=new ArrayList<>();
@@ -523,12 +523,12 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
                     }
 
                     @Override
-                    public void onAddAgentModelSuccess(CityCompanyModel cityCompanyModel) {
+                    public void onAddCityCompanyModelSuccess(CityCompanyModel cityCompanyModel) {
 
                     }
 
                     @Override
-                    public void onAddAgentModelFailure() {
+                    public void onAddCityCompanyModelFailure() {
 
                     }
 
@@ -536,7 +536,7 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
                     // Also reached when the company list loaded but the city links did not.
                     // Nothing has been saved at that point.
                     @Override
-                    public void onLoadAgentModelsFailure() {
+                    public void onLoadCityCompanyModelsFailure() {
                         endLoading(getContext());
                         showMsg(view, "فشل في الإرسال ، رجاء فحص أتصال الأنترنت");
                     }
