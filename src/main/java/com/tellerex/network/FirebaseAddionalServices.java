@@ -21,7 +21,7 @@ public class FirebaseAddionalServices extends FirebaseOperations {
 
     private CollectionReference collectionReferenceADDIONAL_SERVICES = db.collection("ADDIONAL_SERVICES");
 
-    public void getAgents(AdditionalServicesResponseMvpView additionalServicesResponseMvpView) {
+    public void getAdditionalServices(AdditionalServicesResponseMvpView additionalServicesResponseMvpView) {
 
         collectionReferenceADDIONAL_SERVICES.get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -42,12 +42,12 @@ public class FirebaseAddionalServices extends FirebaseOperations {
 
                         // Success is reported even when no service matches the country, with an
                         // empty list.
-                        additionalServicesResponseMvpView.onLoadAgentModelsSuccess(serviceModels);
+                        additionalServicesResponseMvpView.onLoadAdditionalServicesSuccess(serviceModels);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                additionalServicesResponseMvpView.onLoadAgentModelsFailure();
+                additionalServicesResponseMvpView.onLoadAdditionalServicesFailure();
             }
         });
     }

@@ -38,7 +38,7 @@ public class FirebaseFailuresTest {
     @Test
     public void refusedReadsAndWritesReachOnlyTheFailureCallback() {
         TestStore.refuse(true);
-        answers("onLoadAgentModelsFailure", AdditionalServicesResponseMvpView.class, v -> new FirebaseAddionalServices().getAgents(v));
+        answers("onLoadAdditionalServicesFailure", AdditionalServicesResponseMvpView.class, v -> new FirebaseAddionalServices().getAdditionalServices(v));
         answers("onLoadAgentModelsFailure", AgentsResponseMvpView.class, v -> new FirebaseAgents().getAgents(v));
         answers("onLoadAgentModelsFailure", AgentsResponseMvpView.class, v -> new FirebaseAgents().getAgents("c1", v));
         answers("onLoadRatesFailure", RateAgentResponseMvpView.class, v -> new FirebaseAgents().getAgentRates("a1", "u1", null, v));

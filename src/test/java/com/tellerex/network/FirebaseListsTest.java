@@ -50,8 +50,8 @@ public class FirebaseListsTest {
         TestStore.put("ADDIONAL_SERVICES", "s1", "name", "IPTV", "country_code", "218");
         TestStore.put("ADDIONAL_SERVICES", "s2", "name", "VoIP");
         TestStore.put("ADDIONAL_SERVICES", "s3", "name", "Cloud", "country_code", "20");
-        new FirebaseAddionalServices().getAgents(views.view(AdditionalServicesResponseMvpView.class));
-        assertEquals(List.of("onLoadAgentModelsSuccess"), views.calls());
+        new FirebaseAddionalServices().getAdditionalServices(views.view(AdditionalServicesResponseMvpView.class));
+        assertEquals(List.of("onLoadAdditionalServicesSuccess"), views.calls());
         List<String> names = new ArrayList<>();
         for (AddionalServicesModel model : views.<ArrayList<AddionalServicesModel>>arg(0)) names.add(model.getName());
         assertEquals(Arrays.asList("IPTV", "VoIP"), names);

@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Callbacks for loading a list of AddionalServicesModel. A failed load reports no reason.
  */
 public interface AdditionalServicesResponseMvpView {
-    void onLoadAgentModelsSuccess(ArrayList<AddionalServicesModel> models);
-    void onLoadAgentModelsFailure();
+    void onLoadAdditionalServicesSuccess(ArrayList<AddionalServicesModel> models);
+    void onLoadAdditionalServicesFailure();
 }

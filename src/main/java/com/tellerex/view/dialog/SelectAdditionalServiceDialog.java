@@ -59,7 +59,7 @@ public class SelectAdditionalServiceDialog extends Dialog implements View.OnClic
         // The load starts here, and the loading view stays visible until one of the load callbacks
         // hides it.
         FirebaseAddionalServices firebaseAgents = new FirebaseAddionalServices();
-        firebaseAgents.getAgents(this);
+        firebaseAgents.getAdditionalServices(this);
 
         loading.setVisibility(View.VISIBLE);
         no_internet.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class SelectAdditionalServiceDialog extends Dialog implements View.OnClic
     }
 
     @Override
-    public void onLoadAgentModelsSuccess(ArrayList<AddionalServicesModel> models) {
+    public void onLoadAdditionalServicesSuccess(ArrayList<AddionalServicesModel> models) {
         loading.setVisibility(View.GONE);
         no_internet.setVisibility(View.GONE);
         no_items.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class SelectAdditionalServiceDialog extends Dialog implements View.OnClic
      * A failure shows no_internet. Nothing retries; the dialog must be reopened.
      */
     @Override
-    public void onLoadAgentModelsFailure() {
+    public void onLoadAdditionalServicesFailure() {
         loading.setVisibility(View.GONE);
         no_internet.setVisibility(View.VISIBLE);
         no_items.setVisibility(View.GONE);

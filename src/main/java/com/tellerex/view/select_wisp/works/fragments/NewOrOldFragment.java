@@ -100,14 +100,14 @@ public class NewOrOldFragment extends Fragment implements View.OnClickListener, 
         initHorizontelRecyclerView(places_number_rv, getActivity(), subjects);
         // The loaded list is not used on this page. Only a failure has an effect, a connection
         // toast, shown only while the fragment is still attached.
-        new FirebaseAddionalServices().getAgents(new AdditionalServicesResponseMvpView() {
+        new FirebaseAddionalServices().getAdditionalServices(new AdditionalServicesResponseMvpView() {
             @Override
-            public void onLoadAgentModelsSuccess(ArrayList<AddionalServicesModel> modelsArrayList) {
+            public void onLoadAdditionalServicesSuccess(ArrayList<AddionalServicesModel> modelsArrayList) {
 
             }
 
             @Override
-            public void onLoadAgentModelsFailure() {
+            public void onLoadAdditionalServicesFailure() {
                 if (getActivity() != null)
                     Toast.makeText(requireActivity() , "رجاء فحص إتصال الأنترنت" , Toast.LENGTH_SHORT).show();
             }
