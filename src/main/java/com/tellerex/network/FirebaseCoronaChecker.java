@@ -18,14 +18,14 @@ public class FirebaseCoronaChecker extends FirebaseOperations {
 
     private CollectionReference collectionReferenceCORONA_CHECKER = db.collection("CORONA_CHECKER");
 
-    public void addAgent(CoronaCheckerModel model, CoronaCheckerResponseMvpView view) {
+    public void addModel(CoronaCheckerModel model, CoronaCheckerResponseMvpView view) {
         model.setId(collectionReferenceCORONA_CHECKER.getId());
 
         collectionReferenceCORONA_CHECKER.add(model).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
             @Override
             public void onSuccess(DocumentReference documentReference) {
                 model.setId(documentReference.getId());
-                view.onAddAgentModelSuccess(model);
+                view.onAddCoronaCheckerModelSuccess(model);
 
                 collectionReferenceCORONA_CHECKER.document(documentReference.getId()).update("id", documentReference.getId());
             }
@@ -33,12 +33,12 @@ public class FirebaseCoronaChecker extends FirebaseOperations {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        view.onAddAgentModelFailure();
+                        view.onAddCoronaCheckerModelFailure();
                     }
                 });
     }
 
-    public void getAgents(CoronaCheckerResponseMvpView view) {
+    public void getModels(CoronaCheckerResponseMvpView view) {
         collectionReferenceCORONA_CHECKER.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> task) {
@@ -54,12 +54,12 @@ public class FirebaseCoronaChecker extends FirebaseOperations {
                     models.add(model);
 
                 }
-                view.onLoadAgentModelsSuccess(models);
+                view.onLoadCoronaCheckerModelsSuccess(models);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                view.onLoadAgentModelsFailure();
+                view.onLoadCoronaCheckerModelsFailure();
             }
         });
     }

@@ -62,7 +62,7 @@ public class FirebaseFailuresTest {
         answers("onLoadModelsFailure", CompanySuccessChancesView.class, v -> new FirebaseCompanySuccessChances().getModels(v));
         answers("onLoadTowerModelsFailure", CompanyTowersResponseMvpView.class, v -> new FirebaseCompanyTowers().getTowers(v, "c1"));
         answers("onLoadModelsFailure", CompanyWantToMoveFromView.class, v -> new FirebaseCompanyWantToMoveFrom().getModels(v));
-        answers("onLoadAgentModelsFailure", CoronaCheckerResponseMvpView.class, v -> new FirebaseCoronaChecker().getAgents(v));
+        answers("onLoadCoronaCheckerModelsFailure", CoronaCheckerResponseMvpView.class, v -> new FirebaseCoronaChecker().getModels(v));
         answers("onLoadModelFailure", CoronaCheckerResponseMvpView.class, v -> new FirebaseCoronaChecker().getModel(v, "u1"));
         answers("onLoadBestNestHomeModelsFailure", BestNetHomeMvpView.class, v -> new FirebaseHomeBestNet().getModels(v));
         answers("onLoadBestNestHomeModelsFailure", BestNetHomeMvpView.class, v -> new FirebaseHomeBestNetConfirmed().getModels(v));

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * CoronaCheckerModel callbacks for list load, single load and add. Each failure is argument-free.
  */
 public interface CoronaCheckerResponseMvpView {
-    void onLoadAgentModelsSuccess(ArrayList<CoronaCheckerModel> models);
+    void onLoadCoronaCheckerModelsSuccess(ArrayList<CoronaCheckerModel> models);
     void onLoadModelSuccess(CoronaCheckerModel model);
-    void onAddAgentModelSuccess(CoronaCheckerModel model);
-    void onLoadAgentModelsFailure();
+    void onAddCoronaCheckerModelSuccess(CoronaCheckerModel model);
+    void onLoadCoronaCheckerModelsFailure();
     void onLoadModelFailure();
-    void onAddAgentModelFailure();
+    void onAddCoronaCheckerModelFailure();
 }

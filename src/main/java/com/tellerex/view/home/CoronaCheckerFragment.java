@@ -965,7 +965,7 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
 
 
             // The push goes out only after the record is stored. A failed save sends nothing.
-            firebaseCoronaChecker.addAgent(Objects.requireNonNull(coronaCheckerModel), new CoronaCheckerResponseMvpView() {
+            firebaseCoronaChecker.addModel(Objects.requireNonNull(coronaCheckerModel), new CoronaCheckerResponseMvpView() {
 
                 @Override
                 public void onLoadModelSuccess(CoronaCheckerModel model) {
@@ -978,7 +978,7 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
                 }
 
                 @Override
-                public void onAddAgentModelSuccess(CoronaCheckerModel model) {
+                public void onAddCoronaCheckerModelSuccess(CoronaCheckerModel model) {
                     FirebaseNotificationSender sender = new FirebaseNotificationSender(view.getContext(), CoronaCheckerFragment.this);
                     JSONArray jsonArray = new JSONArray();
                     for (CompanyModel c : filteredCompanyModels) {
@@ -1033,12 +1033,12 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
                 }
 
                 @Override
-                public void onLoadAgentModelsSuccess(ArrayList<CoronaCheckerModel> agentModels) {
+                public void onLoadCoronaCheckerModelsSuccess(ArrayList<CoronaCheckerModel> agentModels) {
 
                 }
 
                 @Override
-                public void onAddAgentModelFailure() {
+                public void onAddCoronaCheckerModelFailure() {
                     endLoading(getContext());
 
                     showMsg(view, "فشل في الإرسال ، رجاء فحص أتصال الأنترنت");
@@ -1046,7 +1046,7 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
                 }
 
                 @Override
-                public void onLoadAgentModelsFailure() {
+                public void onLoadCoronaCheckerModelsFailure() {
 
                 }
 
