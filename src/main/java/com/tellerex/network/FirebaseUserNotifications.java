@@ -19,7 +19,7 @@ import java.util.Date;
 public class FirebaseUserNotifications extends FirebaseOperations{
     private CollectionReference collectionReferenceUSER_NOTIFICATIONS = db.collection("USER_NOTIFICATIONS");
 
-    public void addAgent(UserNotificationModel notificationModel, UserNotificationsResponseMvpView userNotificationsResponseMvpView){
+    public void addNotification(UserNotificationModel notificationModel, UserNotificationsResponseMvpView userNotificationsResponseMvpView){
         notificationModel.setId(collectionReferenceUSER_NOTIFICATIONS.getId());
         notificationModel.setCountry_code(HomeActivity.countryCode);
         collectionReferenceUSER_NOTIFICATIONS.add(notificationModel)
@@ -27,19 +27,19 @@ public class FirebaseUserNotifications extends FirebaseOperations{
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
                         notificationModel.setId(documentReference.getId());
-                        userNotificationsResponseMvpView.onAddAgentModelSuccess(notificationModel);
+                        userNotificationsResponseMvpView.onAddNotificationModelSuccess(notificationModel);
                         collectionReferenceUSER_NOTIFICATIONS.document(documentReference.getId()).update("id",documentReference.getId());
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        userNotificationsResponseMvpView.onAddAgentModelFailure();
+                        userNotificationsResponseMvpView.onAddNotificationModelFailure();
                     }
                 });
     }
 
-    public void getAgents(final UserNotificationsResponseMvpView userNotificationsResponseMvpView, Date lastReadDate){
+    public void getNotifications(final UserNotificationsResponseMvpView userNotificationsResponseMvpView, Date lastReadDate){
         collectionReferenceUSER_NOTIFICATIONS
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -68,13 +68,13 @@ public class FirebaseUserNotifications extends FirebaseOperations{
                             return rhs.getDate().compareTo(lhs.getDate());
                         });
 
-                        userNotificationsResponseMvpView.onLoadAgentModelsSuccess(items,unreadNumber);
+                        userNotificationsResponseMvpView.onLoadNotificationModelsSuccess(items,unreadNumber);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        userNotificationsResponseMvpView.onLoadAgentModelsFailure();
+                        userNotificationsResponseMvpView.onLoadNotificationModelsFailure();
                     }
                 });
     }

@@ -94,7 +94,7 @@ public class FirebaseFailuresTest {
         answers("onLoadTowersModelsFailure", TowersResponseMvpView.class, v -> new FirebaseTowers().getTowers("c1", v));
         answers("onLoadRatesFailure", RateResponseMvpView.class, v -> new FirebaseTowers().getTowerRates("t1", "u1", null, v));
         answers("onLoadTubeModelsFailure", TubesResponseMvpView.class, v -> new FirebaseTubes().getTubes(v));
-        answers("onLoadAgentModelsFailure", UserNotificationsResponseMvpView.class, v -> new FirebaseUserNotifications().getAgents(v, new Date()));
+        answers("onLoadNotificationModelsFailure", UserNotificationsResponseMvpView.class, v -> new FirebaseUserNotifications().getNotifications(v, new Date()));
         answers("onLoadFailure", CheckUserLoginResponseMvpView.class, v -> new FirebaseUsers().checkUserLogin(v, "0911111111", "pass1"));
         answers("onUserPhoneCheckFailure", UsersResponseMvpView.class, v -> new FirebaseUsers().checkPhoneNumberExist(new UserModel(), v));
         answers("onLoadUserModelsFailure", UsersResponseMvpView.class, v -> new FirebaseUsers().getUsers(v));

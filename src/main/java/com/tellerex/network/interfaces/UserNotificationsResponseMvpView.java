@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public interface UserNotificationsResponseMvpView {
 	void onLoadModelSuccess(UserNotificationModel model);
 	void onLoadModelFailure();
-	void onLoadAgentModelsSuccess(ArrayList<UserNotificationModel> models, int newItemsCount);
-	void onLoadAgentModelsFailure();
-	void onAddAgentModelSuccess(UserNotificationModel model);
-	void onAddAgentModelFailure();
+	void onLoadNotificationModelsSuccess(ArrayList<UserNotificationModel> models, int newItemsCount);
+	void onLoadNotificationModelsFailure();
+	void onAddNotificationModelSuccess(UserNotificationModel model);
+	void onAddNotificationModelFailure();
 }

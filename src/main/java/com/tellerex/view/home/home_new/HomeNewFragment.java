@@ -144,7 +144,7 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
         // The query takes the last notification date stored in Prefs.
         Prefs prefs = new Prefs(context);
 
-        new FirebaseUserNotifications().getAgents(new UserNotificationsResponseMvpView() {
+        new FirebaseUserNotifications().getNotifications(new UserNotificationsResponseMvpView() {
             @Override
             public void onLoadModelSuccess(UserNotificationModel model) {
 
@@ -156,7 +156,7 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
             }
 
             @Override
-            public void onLoadAgentModelsSuccess(ArrayList<UserNotificationModel> model, int size) {
+            public void onLoadNotificationModelsSuccess(ArrayList<UserNotificationModel> model, int size) {
 
                 // A size of zero hides the badge. Otherwise the count is shown as text, so 3
                 // becomes "3".
@@ -170,18 +170,18 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
             }
 
             @Override
-            public void onLoadAgentModelsFailure() {
+            public void onLoadNotificationModelsFailure() {
 
             }
 
 
             @Override
-            public void onAddAgentModelSuccess(UserNotificationModel model) {
+            public void onAddNotificationModelSuccess(UserNotificationModel model) {
 
             }
 
             @Override
-            public void onAddAgentModelFailure() {
+            public void onAddNotificationModelFailure() {
 
             }
         }, prefs.getLAST_NOTIFICATION_DATE());

@@ -67,7 +67,7 @@ public class UserNotificationsFragment extends BaseFragment implements View.OnCl
         Prefs prefs = new Prefs(context);
         // Only notifications relative to the stored last notification date are requested; that
         // date is advanced only after a successful load.
-        new FirebaseUserNotifications().getAgents(this, prefs.getLAST_NOTIFICATION_DATE());
+        new FirebaseUserNotifications().getNotifications(this, prefs.getLAST_NOTIFICATION_DATE());
 
         loading.setVisibility(View.VISIBLE);
         no_internet.setVisibility(View.GONE);
@@ -90,17 +90,17 @@ public class UserNotificationsFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onAddAgentModelSuccess(UserNotificationModel model) {
+    public void onAddNotificationModelSuccess(UserNotificationModel model) {
 
     }
 
     @Override
-    public void onAddAgentModelFailure() {
+    public void onAddNotificationModelFailure() {
 
     }
 
     @Override
-    public void onLoadAgentModelsSuccess(ArrayList<UserNotificationModel> models, int last_result) {
+    public void onLoadNotificationModelsSuccess(ArrayList<UserNotificationModel> models, int last_result) {
         // All three status views are hidden first so that exactly one outcome stays visible.
         loading.setVisibility(View.GONE);
         no_internet.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class UserNotificationsFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onLoadAgentModelsFailure() {
+    public void onLoadNotificationModelsFailure() {
         // Every load failure shows the no-internet view, whatever its cause.
         loading.setVisibility(View.GONE);
         no_internet.setVisibility(View.VISIBLE);
