@@ -26,11 +26,11 @@ public class FirebaseCompanyWantToMoveFrom extends FirebaseOperations {
 
     private CollectionReference collectionReference = db.collection("COMPANY_WANT_TO_MOVE_FROM");
 
-    public void addModel(Context context, String company_id, String company_name, String type_of_slug, CompanyWantToMoveFromView view) {
+    public void addModel(Context context, String company_id, String company_name, String type_of_move, CompanyWantToMoveFromView view) {
         CompanyWantToMoveFromModel model = new CompanyWantToMoveFromModel();
         model.setCompany_id(company_id);
         model.setCompany_name(company_name);
-        model.setType_of_move(type_of_slug);
+        model.setType_of_move(type_of_move);
         model.setAvailable(true);
         model.setDate(Calendar.getInstance().getTime());
 
