@@ -77,8 +77,7 @@ public class FirebaseAgents extends FirebaseOperations {
                             try {
                              // The raw field overrides the value toObject mapped. A non-string
                              // value makes getString throw, which falls back to "218".
-                             String   country_code= document.getString("country_code");
-                                agentModel.setCountry_code(country_code);
+                                agentModel.setCountry_code(document.getString("country_code"));
                                     if(agentModel.getCountry_code()==null){
                                         agentModel.setCountry_code(Config.LIBYA);
                                     }

@@ -59,7 +59,7 @@ public class FirebaseOperations {
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
                 if (!task.isSuccessful()) return; // the failure listener reports it
                 if (task.getResult().size() != 0) {
-                    com.tellerex.models.UserModel userModel = task.getResult().getDocuments().get(0).toObject(com.tellerex.models.UserModel.class);
+                    UserModel userModel = task.getResult().getDocuments().get(0).toObject(UserModel.class);
                     if (userModel.getPassword().equals(pass)) {
                         response.onLoginSuccess(userModel);
                     } else {
