@@ -148,7 +148,7 @@ public class CoronaCheckerFragment extends BaseFragment  implements View.OnClick
         breathing_yes= view.findViewById(R.id.breathing_yes);
 
 
-        ((View)view.findViewById(R.id.calculate)).setOnClickListener(this);
+        view.findViewById(R.id.calculate).setOnClickListener(this);
 
 
 

@@ -159,7 +159,7 @@ public class PromotionsNewFragment extends BaseFragment implements
     private void initSlider(CompanyModel companyModel) {
         last_selected_company = companyModel;
         auto_complete_company_named.setText("");
-        ((TextView) view.findViewById(R.id.company_title)).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.company_title).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.company_title)).setText(companyModel.getName());
         mDemoSlider = view.findViewById(R.id.slider);
         // Old slides are removed first so that each selection or toggle replaces the slides

@@ -41,9 +41,9 @@ public class ShopCartAddressesActivity extends AppCompatActivity
         findViewById(R.id.add_address).setOnClickListener(this);
         findViewById(R.id.next).setOnClickListener(this);
 
-        loading=(LinearLayout)findViewById(R.id.loading);
-        no_internet=(LinearLayout)findViewById(R.id.no_internet) ;
-        no_items=(LinearLayout)findViewById(R.id.no_items);
+        loading=findViewById(R.id.loading);
+        no_internet=findViewById(R.id.no_internet) ;
+        no_items=findViewById(R.id.no_items);
         // The loading panel stays up until the address request answers, and either setupList or
         // onLoadDataFailure hides it.
         loading.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class ShopCartAddressesActivity extends AppCompatActivity
         }else {
             // A span count of 1 gives a single-column list.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+            RecyclerView recyclerView = findViewById(R.id.recycler);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(gridLayoutManager);
             adapter = new AdressesAdapter(this);

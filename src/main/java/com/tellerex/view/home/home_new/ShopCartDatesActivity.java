@@ -65,12 +65,12 @@ public class ShopCartDatesActivity extends BaseActivity implements View.OnClickL
 
         context=ShopCartDatesActivity.this;
 
-        loading=(LinearLayout)findViewById(R.id.loading);
-        no_internet=(LinearLayout)findViewById(R.id.no_internet) ;
-        no_items=(LinearLayout)findViewById(R.id.no_items);
+        loading=findViewById(R.id.loading);
+        no_internet=findViewById(R.id.no_internet) ;
+        no_items=findViewById(R.id.no_items);
 
-        address_title=(TextView)findViewById(R.id.address_title);
-        address_details=(TextView)findViewById(R.id.address_details);
+        address_title=findViewById(R.id.address_title);
+        address_details=findViewById(R.id.address_details);
         // Set by ShopCartAddressesActivity just before it started this screen.
         address_title.setText(DialogConfirmOrderPayment.orderAddInput.getAddressName());
         address_details.setText(DialogConfirmOrderPayment.orderAddInput.getAddressDetails());
@@ -104,7 +104,7 @@ public class ShopCartDatesActivity extends BaseActivity implements View.OnClickL
             // reverseLayout true starts the row from the opposite edge, so today sits at the right
             // in a left-to-right layout.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+            RecyclerView recyclerView = findViewById(R.id.recycler);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(linearLayoutManager);
             adapter = new ArrivalDatesAdapter(this);

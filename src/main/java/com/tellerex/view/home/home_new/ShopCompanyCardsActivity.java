@@ -117,7 +117,7 @@ public class ShopCompanyCardsActivity extends BaseActivity implements View.OnCli
         loadCompanyCards(auto_complete_company_named.getText().toString());
 
         // get my SwipeRefreshLayout
-        final SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        final SwipeRefreshLayout pullToRefresh = findViewById(R.id.pullToRefresh);
 
 // set listener
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
