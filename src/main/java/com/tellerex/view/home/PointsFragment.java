@@ -45,8 +45,7 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
 
 
     public static PointsFragment newInstance() {
-        PointsFragment fragment = new PointsFragment();
-        return fragment;
+        return new PointsFragment();
     }
 
     @Override

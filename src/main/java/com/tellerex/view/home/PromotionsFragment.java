@@ -35,8 +35,7 @@ public class PromotionsFragment extends BaseFragment implements View.OnClickList
 
 
     public static PromotionsFragment newInstance() {
-        PromotionsFragment fragment = new PromotionsFragment();
-        return fragment;
+        return new PromotionsFragment();
     }
 
     @Override

@@ -73,8 +73,7 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
     }
 
     public static HomeNewFragment newInstance() {
-        HomeNewFragment fragment = new HomeNewFragment();
-        return fragment;
+        return new HomeNewFragment();
     }
 
     @Override

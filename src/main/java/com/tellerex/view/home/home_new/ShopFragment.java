@@ -41,8 +41,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
 
 
     public static ShopFragment newInstance() {
-        ShopFragment fragment = new ShopFragment();
-        return fragment;
+        return new ShopFragment();
     }
 
 

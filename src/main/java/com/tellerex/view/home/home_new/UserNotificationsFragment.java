@@ -35,8 +35,7 @@ public class UserNotificationsFragment extends BaseFragment implements View.OnCl
     }
 
     public static UserNotificationsFragment newInstance() {
-        UserNotificationsFragment fragment = new UserNotificationsFragment();
-        return fragment;
+        return new UserNotificationsFragment();
     }
 
     @Override

@@ -32,8 +32,7 @@ import java.util.ArrayList;
  */
 public class SpeedTestSelectCompanyFragment extends BaseFragment implements CompaniesResponseMvpView, View.OnClickListener {
     public static SpeedTestSelectCompanyFragment newInstance() {
-        SpeedTestSelectCompanyFragment fragment = new SpeedTestSelectCompanyFragment();
-        return fragment;
+        return new SpeedTestSelectCompanyFragment();
     }
 
     private Context context;
@@ -54,10 +53,7 @@ public class SpeedTestSelectCompanyFragment extends BaseFragment implements Comp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-
-        view = inflater.inflate(R.layout.fragment_speed_test_select_company, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_speed_test_select_company, container, false);
     }
 
     @Override
