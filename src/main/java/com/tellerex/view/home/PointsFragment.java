@@ -124,7 +124,6 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
         view.findViewById(R.id.products).setOnClickListener(this);
         new FirebaseOperations().getUserModel(this,
                 new Prefs(getContext()).getMY_REFERENCE());
-        Prefs prefs = new Prefs(getContext());
         // The first promotion arrives through onLoadModelSuccess into ads_promotions_1. The second
         // is queried directly below and goes into ads_promotions_2.
         new FirebaseSmallPromotions().getModel(this, "points_1");

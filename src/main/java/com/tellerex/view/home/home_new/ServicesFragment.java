@@ -444,8 +444,6 @@ public class ServicesFragment extends BaseFragment implements CompaniesResponseM
                     double lat = Double.parseDouble(mParam1Lat.toString());
                     double lon = Double.parseDouble(mParam2Lon.toString());
 
-                    new Prefs(context);
-
                     // TowersFragment gets the coordinates as float, plus the current filter, which
                     // may be empty.
                     swapFragmentHome(context, TowersFragment.newInstance((float) lat, (float) lon, selected_company_id));
