@@ -266,17 +266,17 @@ public class CpmpaniesPromotionsFragment extends BaseFragment implements BaseSli
     }
 
     @Override
-    public void onLoadCompanyModelForNotifiSuccess(CompanyModel model, NotificationCompanyModel notificationCompanyModel, CompanyProductsAdapter.ViewHolder view) {
+    public void onLoadCompanyModelForNotifiSuccess(CompanyModel model, NotificationCompanyModel notificationCompanyModel, CompanyProductsAdapter.ViewHolder holder) {
 
     }
 
     @Override
-    public void onLoadCompanyModelForNotifiSuccess(CompanyModel model, NotificationCompanyModel notificationCompanyModel, TowersAdapter.ViewHolder view) {
+    public void onLoadCompanyModelForNotifiSuccess(CompanyModel model, NotificationCompanyModel notificationCompanyModel, TowersAdapter.ViewHolder holder) {
 
     }
 
     @Override
-    public void onLoadCompanyModelForNotifiSuccess(CompanyModel model, NotificationCompanyModel notificationCompanyModel, TowersAdapter.ViewHolder view, int adapterPosition) {
+    public void onLoadCompanyModelForNotifiSuccess(CompanyModel model, NotificationCompanyModel notificationCompanyModel, TowersAdapter.ViewHolder holder, int adapterPosition) {
 
     }
 

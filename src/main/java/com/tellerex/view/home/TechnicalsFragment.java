@@ -147,7 +147,7 @@ public class TechnicalsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onAddTechnicalModelSuccess(TechnicalModel categoryModel) {
+    public void onAddTechnicalModelSuccess(TechnicalModel technicalModel) {
 
     }
 

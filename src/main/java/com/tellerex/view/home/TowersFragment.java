@@ -130,7 +130,7 @@ public class TowersFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onAddTechnicalModelSuccess(TechnicalModel categoryModel) {
+    public void onAddTechnicalModelSuccess(TechnicalModel technicalModel) {
 
     }
 
@@ -141,12 +141,12 @@ public class TowersFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onUpdateLoggedUserPointsSuccess(UserModel user) {
-        FirebaseTowers firebaseTechnicals = new FirebaseTowers();
+        FirebaseTowers firebaseTowers = new FirebaseTowers();
         // An empty param3 loads all towers; otherwise the query is filtered by it.
         if(mParam3.isEmpty())
-            firebaseTechnicals.getTowers(this);
+            firebaseTowers.getTowers(this);
         else
-            firebaseTechnicals.getTowers(mParam3, this);
+            firebaseTowers.getTowers(mParam3, this);
     }
 
     @Override

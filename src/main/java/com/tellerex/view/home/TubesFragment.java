@@ -132,7 +132,7 @@ public class TubesFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onAddTubeModelSuccess(TubeModel categoryModel) {
+    public void onAddTubeModelSuccess(TubeModel tubeModel) {
 
     }
 

@@ -45,8 +45,8 @@ private LinearLayout no_items;
         // here.
         new FirebaseCompanies().getCompanies(new CompaniesResponseMvpView() {
             @Override
-            public void onLoadCompanyModelsSuccess(ArrayList<CompanyModel> model) {
-                setRecyclerData(model);
+            public void onLoadCompanyModelsSuccess(ArrayList<CompanyModel> models) {
+                setRecyclerData(models);
             }
 
             @Override
@@ -109,12 +109,12 @@ private LinearLayout no_items;
      * All three status panels are hidden first so that only one state is visible at the end: the
      * no-items panel for an empty list, otherwise the recycler.
      */
-    private void setRecyclerData(ArrayList<CompanyModel> model) {
+    private void setRecyclerData(ArrayList<CompanyModel> models) {
         loading.setVisibility(View.GONE);
         no_internet.setVisibility(View.GONE);
     no_items.setVisibility(View.GONE);
 
-        if (model.isEmpty()){
+        if (models.isEmpty()){
             no_items.setVisibility(View.VISIBLE);
         }else{
             // A span count of 1 makes the grid a plain vertical list.
@@ -126,7 +126,7 @@ private LinearLayout no_items;
             recyclerView.setAdapter(adapter);
             // The models are assigned after setAdapter, so notifyDataSetChanged is needed for the
             // rows to appear.
-            adapter.models = model;
+            adapter.models = models;
             adapter.notifyDataSetChanged();
         }
 

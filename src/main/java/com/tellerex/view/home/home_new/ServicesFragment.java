@@ -517,7 +517,7 @@ public class ServicesFragment extends BaseFragment implements CompaniesResponseM
     }
 
     @Override
-    public void onAddTechnicalModelSuccess(TechnicalModel models) {
+    public void onAddTechnicalModelSuccess(TechnicalModel technicalModel) {
 
     }
 
