@@ -189,11 +189,11 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
     private void getCurrentLocation() {
         getCurrentLocationHome(context, new LocationViewModelInterface() {
             @Override
-            public void onLoadSuccess(float lt, float ln) {
+            public void onLoadSuccess(float latitude, float longitude) {
                 // The floats are widened to double, and the static fields are updated before
                 // loadTowers, so the services shortcut also sees the new fix.
-                lat = (double) lt;
-                lng = (double) ln;
+                lat = (double) latitude;
+                lng = (double) longitude;
 
                 loadTowers(lat, lng);
             }
@@ -209,9 +209,9 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
 
         new TowersViewModel(context, lat, lng, new TowersViewModelInterface() {
             @Override
-            public void onLoadSuccess(ArrayList<TowersAdapterModel> all_allTowersAdapterModels, ArrayList<TowersAdapterModel> nearestTowersAdapterModels) {
+            public void onLoadSuccess(ArrayList<TowersAdapterModel> allTowers, ArrayList<TowersAdapterModel> nearestTowersAdapterModels) {
 
-                allTowersAdapterModels = all_allTowersAdapterModels;
+                allTowersAdapterModels = allTowers;
                 towersAdapterModels = nearestTowersAdapterModels;
 
                 // If the nearest list is empty, no adapter is attached and the recycler keeps
@@ -270,7 +270,7 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
             }
 
             @Override
-            public void onLoadModelsFailure(String suc) {
+            public void onLoadModelsFailure(String message) {
 
             }
         });
@@ -297,16 +297,16 @@ public class HomeNewFragment extends BaseFragment implements PromotionsResponseM
             networkUrls.add(model.getUrl());
         }
 
-        BannerLayout date_slider = view.findViewById(R.id.banner_slider);
+        BannerLayout banner_slider = view.findViewById(R.id.banner_slider);
 
-        WebBannerAdapter localImageAdapter = new WebBannerAdapter(context, networkUrls);
-        localImageAdapter.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
+        WebBannerAdapter bannerAdapter = new WebBannerAdapter(context, networkUrls);
+        bannerAdapter.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
             @Override
             public void onItemClick(int position) {
 
             }
         });
-        date_slider.setAdapter(localImageAdapter);
+        banner_slider.setAdapter(bannerAdapter);
 
     }
 
