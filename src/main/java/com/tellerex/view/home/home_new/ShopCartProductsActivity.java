@@ -161,29 +161,29 @@ public class ShopCartProductsActivity extends AppCompatActivity implements View.
         remove_all.setText("حذف الكل (" + data.size() + ")");
         quantity.setText(data.size() + "");
         for (ArrayList<Object> objects : data) {
-            ShopCardItemModel ShopCardItemModel = new ShopCardItemModel();
+            ShopCardItemModel item_model = new ShopCardItemModel();
             ShopCardModel card_model = new ShopCardModel();
             // the second element of each entry is the card, the others hold the cart item
             for (int i = 0; i < objects.size(); i++) {
                 // Elements arrive as generic objects, so each is written back to JSON and parsed
                 // into the target class. If more than one element other than the second exists,
                 // the last one parsed wins.
-                String object = new Gson().toJson(objects.get(i));
+                String json = new Gson().toJson(objects.get(i));
                 if (i == 1) {
-                    card_model = new Gson().fromJson(object, ShopCardModel.class);
+                    card_model = new Gson().fromJson(json, ShopCardModel.class);
                 } else {
-                    ShopCardItemModel = new Gson().fromJson(object, ShopCardItemModel.class);
+                    item_model = new Gson().fromJson(json, ShopCardItemModel.class);
                 }
 
             }
-            card_model.setCard_model(ShopCardItemModel);
+            card_model.setCard_model(item_model);
             // Amount must be an integer string for parseInt and price a numeric string, or the
             // parse throws and the list is not shown.
-            card_model.setQuantity(Integer.parseInt(ShopCardItemModel.getAmount()));
+            card_model.setQuantity(Integer.parseInt(item_model.getAmount()));
             models.add(card_model);
 
             // Example: price "12.5" with amount "2" adds 25 to the total.
-            total_cost_int += Double.parseDouble(card_model.getPrice()) * Double.parseDouble(ShopCardItemModel.getAmount());
+            total_cost_int += Double.parseDouble(card_model.getPrice()) * Double.parseDouble(item_model.getAmount());
 
         }
 

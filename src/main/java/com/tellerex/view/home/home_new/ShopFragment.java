@@ -166,13 +166,13 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setLayoutManager(layoutManager);
 
-                    ArrayList<CardsStoreCompanyModel> models_temp = new ArrayList<>();
+                    ArrayList<CardsStoreCompanyModel> kind_models = new ArrayList<>();
 
                     for (CardsStoreCompanyModel model : models) {
                         // getKind() is dereferenced for every model, so a company with a null kind
                         // throws here.
                         if (model.getKind().equals(kind)) {
-                            models_temp.add(model);
+                            kind_models.add(model);
                         }
                     }
 
@@ -180,7 +180,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
                     // instead of appending to it.
                     ShopCompaniesAdapter adapter = new ShopCompaniesAdapter(context);
                     recyclerView.setAdapter(adapter);
-                    adapter.models = models_temp;
+                    adapter.models = kind_models;
                     adapter.type = kind;
                     adapter.notifyDataSetChanged();
 
@@ -405,8 +405,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
     private void loadProductsCard() {
         Presenter.getInstance(context).executeGetCard(new GetCardView() {
             @Override
-            public void onLoadSuccess(ShopCardResponse shopCardModel) {
-                new Prefs(context).setCART_COUNTER(shopCardModel.getData().size());
+            public void onLoadSuccess(ShopCardResponse response) {
+                new Prefs(context).setCART_COUNTER(response.getData().size());
 
                 if (new Prefs(context).getCART_COUNTER() == 0) {
                     cart_counter.setVisibility(View.GONE);

@@ -68,14 +68,14 @@ public class ShopOrdersActivity extends AppCompatActivity implements View.OnClic
 
         Presenter.getInstance(this).executeGetOrders(orderBy, type, new ShopOrdersResultView() {
             @Override
-            public void onLoadDataSuccess(ShopOrderResponse shopCardResponse) {
+            public void onLoadDataSuccess(ShopOrderResponse response) {
 
                 ArrayList<ShopOrderModelView> models = new ArrayList<>();
                 // Each response entry is a mixed array: element 0 is the order and the rest are
                 // its products. Each element is written back to JSON and read by Gson as the
                 // matching class. For example, an entry of 3 elements gives one order with 2
                 // products. An empty entry throws on get(0).
-                for (ArrayList<Object> model : shopCardResponse.getData()) {
+                for (ArrayList<Object> model : response.getData()) {
                     ShopOrderModel order_model = new ShopOrderModel();
                     ArrayList<ShopCardModel> products = new ArrayList<>();
                     Gson gson = new Gson();
@@ -90,11 +90,11 @@ public class ShopOrdersActivity extends AppCompatActivity implements View.OnClic
                         product = gson_product.fromJson(json_product, ShopCardModel.class);
                         products.add(product);
                     }
-                    ShopOrderModelView model_temp = new ShopOrderModelView();
-                    model_temp.setOrder_model(order_model);
-                    model_temp.setOrder_products(products);
+                    ShopOrderModelView order_model_view = new ShopOrderModelView();
+                    order_model_view.setOrder_model(order_model);
+                    order_model_view.setOrder_products(products);
 
-                    models.add(model_temp);
+                    models.add(order_model_view);
                 }
 
                 setupList(models);

@@ -120,9 +120,9 @@ public class ShopOrdersCardsActivity extends AppCompatActivity implements View.O
                     try {
                         // An unparseable value is rethrown as IllegalArgumentException, and the
                         // sort is aborted.
-                        String x1 = o1.getCreated_at().split("\\.")[0];
-                        String x2 = o2.getCreated_at().split("\\.")[0];
-                        return  f.parse(x2).compareTo(f.parse(x1));
+                        String createdAt1 = o1.getCreated_at().split("\\.")[0];
+                        String createdAt2 = o2.getCreated_at().split("\\.")[0];
+                        return  f.parse(createdAt2).compareTo(f.parse(createdAt1));
                     } catch (ParseException e) {
                         throw new IllegalArgumentException(e);
                     }
