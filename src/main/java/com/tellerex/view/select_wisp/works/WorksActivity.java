@@ -57,7 +57,7 @@ public class WorksActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_works);
-        vpPager = (ViewPager) findViewById(R.id.vpPager);
+        vpPager = findViewById(R.id.vpPager);
         btn_back = findViewById(R.id.btn_back);
         progressBar = findViewById(R.id.progressBar);
         app_bar_title_tx = findViewById(R.id.app_bar_title_tx);
@@ -155,7 +155,7 @@ public class WorksActivity extends AppCompatActivity {
             allFragments.add(new AdsFinalFragment());
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
             Log.e("fragmentsNumber", "" + allFragments.size());
-            vpPager = (ViewPager) findViewById(R.id.vpPager);
+            vpPager = findViewById(R.id.vpPager);
             adapterViewPager = new MyPagerAdapter(getSupportFragmentManager(),allFragments);
             vpPager.setAdapter(adapterViewPager);
             // Keeps up to four pages on each side alive, so moving between nearby steps does not

@@ -22,9 +22,9 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
         public View view_line;
         public ViewHolder(View view) {
             super(view);
-           textView=(TextView) view.findViewById(R.id.mosaa_type_txt);
-            view_line=(View) view.findViewById(R.id.view_line);
-            parent_relative=(RelativeLayout) view.findViewById(R.id.parent_relative);
+           textView=view.findViewById(R.id.mosaa_type_txt);
+            view_line=view.findViewById(R.id.view_line);
+            parent_relative=view.findViewById(R.id.parent_relative);
 
         }
     }

@@ -21,9 +21,9 @@ public class MoassaTypeAdapter extends RecyclerView.Adapter<MoassaTypeAdapter.Vi
         public View view_line;
         public ViewHolder(View view) {
             super(view);
-           textView=(TextView) view.findViewById(R.id.mosaa_type_txt);
-            view_line=(View) view.findViewById(R.id.view_line);
-            parent_relative=(RelativeLayout) view.findViewById(R.id.parent_relative);
+           textView=view.findViewById(R.id.mosaa_type_txt);
+            view_line=view.findViewById(R.id.view_line);
+            parent_relative=view.findViewById(R.id.parent_relative);
 
         }
     }

@@ -21,8 +21,8 @@ public class PlacesNumberAdapter extends RecyclerView.Adapter<PlacesNumberAdapte
         public ImageView dot_image;
         public ViewHolder(View view) {
             super(view);
-           number_txt=(TextView) view.findViewById(R.id.number_txt);
-            dot_image=(ImageView) view.findViewById(R.id.dot_image);
+           number_txt=view.findViewById(R.id.number_txt);
+            dot_image=view.findViewById(R.id.dot_image);
 
         }
     }

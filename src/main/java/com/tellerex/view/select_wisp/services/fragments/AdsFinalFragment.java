@@ -51,7 +51,7 @@ public class AdsFinalFragment extends Fragment implements View.OnClickListener, 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-        btn_next = (Button)view.findViewById(R.id.btn_next);
+        btn_next = view.findViewById(R.id.btn_next);
         btn_next.setOnClickListener(this);
         // Kept for onLoadPopupModelsSuccess, which looks up the image view after the load returns.
         this.view=view;

@@ -77,7 +77,7 @@ public class CityAdapter  extends RecyclerView.Adapter<CityAdapter.ViewHolder>{
         public ViewHolder(View itemView) {
 
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.mosaa_type_txt);
+            textView = itemView.findViewById(R.id.mosaa_type_txt);
             view_line = itemView.findViewById(R.id.view_line);
             parent_relative = itemView.findViewById(R.id.parent_relative);
         }

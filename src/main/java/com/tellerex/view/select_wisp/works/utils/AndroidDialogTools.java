@@ -57,8 +57,8 @@ public class AndroidDialogTools {
         dialog.setContentView(R.layout.pop_select_service_type);
 
 
-        TextView choose_public_text = (TextView) dialog.findViewById(R.id.choose_public_text);
-        TextView  choose_private_text = (TextView) dialog.findViewById(R.id.choose_private_text);
+        TextView choose_public_text = dialog.findViewById(R.id.choose_public_text);
+        TextView  choose_private_text = dialog.findViewById(R.id.choose_private_text);
         choose_public_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,8 +104,8 @@ public class AndroidDialogTools {
 
         dialog.setContentView(R.layout.popup_moassa_type);
 
-        RecyclerView interestRV = (RecyclerView) dialog.findViewById(R.id.mossa_type_rv);
-        ImageView close_img = (ImageView) dialog.findViewById(R.id.close_img);
+        RecyclerView interestRV = dialog.findViewById(R.id.mossa_type_rv);
+        ImageView close_img = dialog.findViewById(R.id.close_img);
         close_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,9 +182,9 @@ public class AndroidDialogTools {
         dialog.setContentView(R.layout.pop_select_service_type);
 
 
-        TextView networks_txt = (TextView) dialog.findViewById(R.id.choose_public_text);
-        TextView  softwaring_txt = (TextView) dialog.findViewById(R.id.choose_private_text);
-        TextView  popupTitle = (TextView) dialog.findViewById(R.id.popup_title);
+        TextView networks_txt = dialog.findViewById(R.id.choose_public_text);
+        TextView  softwaring_txt = dialog.findViewById(R.id.choose_private_text);
+        TextView  popupTitle = dialog.findViewById(R.id.popup_title);
 
         networks_txt.setText(ctx.getString(R.string.networks));
         softwaring_txt.setText(ctx.getString(R.string.softwaring));
@@ -233,8 +233,8 @@ public class AndroidDialogTools {
 
         dialog.setContentView(R.layout.popup_city);
 
-        RecyclerView interestRV = (RecyclerView) dialog.findViewById(R.id.city_rv);
-        ImageView close_img = (ImageView) dialog.findViewById(R.id.close_img);
+        RecyclerView interestRV = dialog.findViewById(R.id.city_rv);
+        ImageView close_img = dialog.findViewById(R.id.close_img);
         close_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -308,9 +308,9 @@ public class AndroidDialogTools {
         dialog.setContentView(R.layout.pop_select_service_type);
 
 
-        TextView networks_txt = (TextView) dialog.findViewById(R.id.choose_public_text);
-        TextView  softwaring_txt = (TextView) dialog.findViewById(R.id.choose_private_text);
-        TextView  popupTitle = (TextView) dialog.findViewById(R.id.popup_title);
+        TextView networks_txt = dialog.findViewById(R.id.choose_public_text);
+        TextView  softwaring_txt = dialog.findViewById(R.id.choose_private_text);
+        TextView  popupTitle = dialog.findViewById(R.id.popup_title);
 
         networks_txt.setText(ctx.getString(R.string.yes));
         softwaring_txt.setText(ctx.getString(R.string.no));

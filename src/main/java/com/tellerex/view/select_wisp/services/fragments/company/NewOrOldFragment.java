@@ -63,14 +63,14 @@ public class NewOrOldFragment extends Fragment implements View.OnClickListener, 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-       enter_employee_number=(EditText)view.findViewById(R.id.enter_employee_number);
-        service_plus_txt = (TextView) view.findViewById(R.id.service_plus_txt);
-        places_number_txt = (TextView) view.findViewById(R.id.places_number_txt);
-        services_plus__relative = (RelativeLayout) view.findViewById(R.id.services_plus__relative);
-        places_number_reltive = (RelativeLayout) view.findViewById(R.id.places_number_reltive);
-        places_number_rv = (RecyclerView) view.findViewById(R.id.places_number_rv);
-        close_img = (ImageView) view.findViewById(R.id.close_img);
-        linear_recycler = (CardView) view.findViewById(R.id.linear_recycler);
+       enter_employee_number=view.findViewById(R.id.enter_employee_number);
+        service_plus_txt = view.findViewById(R.id.service_plus_txt);
+        places_number_txt = view.findViewById(R.id.places_number_txt);
+        services_plus__relative = view.findViewById(R.id.services_plus__relative);
+        places_number_reltive = view.findViewById(R.id.places_number_reltive);
+        places_number_rv = view.findViewById(R.id.places_number_rv);
+        close_img = view.findViewById(R.id.close_img);
+        linear_recycler = view.findViewById(R.id.linear_recycler);
         close_img.setOnClickListener(this);
         services_plus__relative.setOnClickListener(this);
         places_number_reltive.setOnClickListener(this);

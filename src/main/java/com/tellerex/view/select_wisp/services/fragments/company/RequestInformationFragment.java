@@ -62,11 +62,11 @@ public class RequestInformationFragment extends Fragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-     enter_speed=(EditText)view.findViewById(R.id.enter_speed);
-        service_type_reltive = (RelativeLayout) view.findViewById(R.id.service_type_reltive);
-        moassa_type__relative = (RelativeLayout) view.findViewById(R.id.moassa_type__relative);
-        service_type_txt = (TextView) view.findViewById(R.id.service_type_txt);
-        mosaa_type_txt = (TextView) view.findViewById(R.id.mosaa_type_txt);
+     enter_speed=view.findViewById(R.id.enter_speed);
+        service_type_reltive = view.findViewById(R.id.service_type_reltive);
+        moassa_type__relative = view.findViewById(R.id.moassa_type__relative);
+        service_type_txt = view.findViewById(R.id.service_type_txt);
+        mosaa_type_txt = view.findViewById(R.id.mosaa_type_txt);
         service_type_reltive.setOnClickListener(this);
         moassa_type__relative.setOnClickListener(this);
     }

@@ -33,10 +33,10 @@ public class TechnologyFragment extends Fragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-        wifi_relative = (RelativeLayout) view.findViewById(R.id.wifi_relative);
-        adsl_relative=(RelativeLayout)view.findViewById(R.id.adsl_relative);
-      vsat_reltive=(RelativeLayout)view.findViewById(R.id.vsat_reltive);
-      optical_relative=(RelativeLayout)view.findViewById(R.id.optical_relative);
+        wifi_relative = view.findViewById(R.id.wifi_relative);
+        adsl_relative=view.findViewById(R.id.adsl_relative);
+      vsat_reltive=view.findViewById(R.id.vsat_reltive);
+      optical_relative=view.findViewById(R.id.optical_relative);
         wifi_relative.setOnClickListener(this);
         adsl_relative.setOnClickListener(this);
         vsat_reltive.setOnClickListener(this);
