@@ -57,12 +57,7 @@ public class TechnologyFragment extends Fragment  implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_technology, container, false);
-
-
-        return view;
-
-
+        return inflater.inflate(R.layout.fragment_technology, container, false);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class YourLocationFragment extends Fragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_your_location, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_your_location, container, false);
     }
 
     @Override

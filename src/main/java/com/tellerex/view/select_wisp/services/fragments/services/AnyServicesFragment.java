@@ -56,8 +56,7 @@ public class AnyServicesFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_any_services, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_any_services, container, false);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class RequestIdentifyFragment extends Fragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_request_identify_services, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_request_identify_services, container, false);
     }
 
     @Override

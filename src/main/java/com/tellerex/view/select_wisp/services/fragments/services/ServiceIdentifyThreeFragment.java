@@ -43,8 +43,7 @@ public class ServiceIdentifyThreeFragment extends BaseFragment implements View.O
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_service_identify_three_services, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_service_identify_three_services, container, false);
     }
 
     @Override

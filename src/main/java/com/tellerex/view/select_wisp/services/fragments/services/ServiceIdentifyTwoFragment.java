@@ -42,8 +42,7 @@ public class ServiceIdentifyTwoFragment extends Fragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_service_identify_two_services, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_service_identify_two_services, container, false);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class ServicePlaceFragment extends Fragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_service_place_services, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_service_place_services, container, false);
     }
 
     @Override
