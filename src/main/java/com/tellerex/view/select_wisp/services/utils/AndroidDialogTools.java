@@ -2,6 +2,7 @@ package com.tellerex.view.select_wisp.services.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -41,7 +42,7 @@ public class AndroidDialogTools {
         //... Adjusting the GUI,(Removing the Title actionBar the Dialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //... Setting the Position of Dialog.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // On API 19 and up, a null window throws here. Below 19 the window keeps its default
             // gravity.
             Objects.requireNonNull(dialog.getWindow()).setGravity(Gravity.CENTER);
@@ -97,7 +98,7 @@ public class AndroidDialogTools {
         //... Adjusting the GUI,(Removing the Title actionBar the Dialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //... Setting the Position of Dialog.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).setGravity(Gravity.CENTER);
         }
         //... Making the Dialog fill the screen
@@ -178,7 +179,7 @@ public class AndroidDialogTools {
         //... Adjusting the GUI,(Removing the Title actionBar the Dialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //... Setting the Position of Dialog.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // From here the body matches selectServiceTypeOptions except for the labels set below.
             Objects.requireNonNull(dialog.getWindow()).setGravity(Gravity.CENTER);
         }
@@ -232,7 +233,7 @@ public class AndroidDialogTools {
         //... Adjusting the GUI,(Removing the Title actionBar the Dialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //... Setting the Position of Dialog.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(dialog.getWindow()).setGravity(Gravity.CENTER);
         }
         //... Making the Dialog fill the screen
@@ -304,15 +305,15 @@ public class AndroidDialogTools {
         //... Adjusting the GUI,(Removing the Title actionBar the Dialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //... Setting the Position of Dialog.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // Unlike the other dialogs, this one uses a fully transparent window background,
-            // ColorDrawable(0).
+            // ColorDrawable(Color.TRANSPARENT).
             Objects.requireNonNull(dialog.getWindow()).setGravity(Gravity.CENTER);
         }
         //... Making the Dialog fill the screen
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //... To Remove the background around dialog
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //...set the content of current popup from XML...
         dialog.setContentView(R.layout.pop_select_service_type);
