@@ -318,28 +318,28 @@ public class AndroidDialogTools {
         //...set the content of current popup from XML...
         dialog.setContentView(R.layout.pop_select_service_type);
         //... referencing the options inside the Dialog Xml....
-        final TextView networks_txt = dialog.findViewById(R.id.choose_public_text);
-        final TextView softwaring_txt = dialog.findViewById(R.id.choose_private_text);
+        final TextView yes_txt = dialog.findViewById(R.id.choose_public_text);
+        final TextView no_txt = dialog.findViewById(R.id.choose_private_text);
         final TextView popup_title = dialog.findViewById(R.id.popup_title);
         // The public and private views now read yes and no, and the listener receives that text.
-        networks_txt.setText(context.getString(R.string.yes));
-        softwaring_txt.setText(context.getString(R.string.no));
+        yes_txt.setText(context.getString(R.string.yes));
+        no_txt.setText(context.getString(R.string.no));
         // The title is only set here and in selectPlusServicesOptions; the other dialogs keep the
         // layout's title.
         popup_title.setText(context.getString(R.string.services));
 
-        networks_txt.setOnClickListener(new View.OnClickListener() {
+        yes_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                dialogListener.onClickFromPlusServicesInterface(networks_txt.getText().toString());
+                dialogListener.onClickFromPlusServicesInterface(yes_txt.getText().toString());
             }
         });
-        softwaring_txt.setOnClickListener(new View.OnClickListener() {
+        no_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                dialogListener.onClickFromPlusServicesInterface(softwaring_txt.getText().toString());
+                dialogListener.onClickFromPlusServicesInterface(no_txt.getText().toString());
 
             }
         });

@@ -104,7 +104,7 @@ public class AndroidDialogTools {
 
         dialog.setContentView(R.layout.popup_moassa_type);
 
-        RecyclerView interestRV = dialog.findViewById(R.id.mossa_type_rv);
+        RecyclerView mossaTypeRv = dialog.findViewById(R.id.mossa_type_rv);
         ImageView close_img = dialog.findViewById(R.id.close_img);
         close_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,9 +115,9 @@ public class AndroidDialogTools {
 
         // Taps are caught by a touch listener on the RecyclerView rather than inside the adapter.
         // That way the adapter never needs to see the callback.
-        initRecyclerView(interestRV,ctx,SubjectValues);
-        interestRV.addOnItemTouchListener(
-                new RecyclerItemClickListener(ctx, interestRV ,new RecyclerItemClickListener.OnItemClickListener() {
+        initRecyclerView(mossaTypeRv,ctx,SubjectValues);
+        mossaTypeRv.addOnItemTouchListener(
+                new RecyclerItemClickListener(ctx, mossaTypeRv ,new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
                         dialog.dismiss();
                         // position indexes SubjectValues directly, so the adapter must show the
@@ -150,14 +150,14 @@ public class AndroidDialogTools {
      * Used by selectMossaTypeOptions. The item count comes from the array handed to
      * MoassaTypeAdapter.
      */
-    public static void initRecyclerView(RecyclerView interestRV,Context ctx, String [] SubjectValues ){
-        interestRV.setLayoutManager(new LinearLayoutManager(ctx));
-        interestRV.setItemAnimator(new DefaultItemAnimator());
-        interestRV.setNestedScrollingEnabled(false);
-        interestRV.setHasFixedSize(true);
-        interestRV.scrollToPosition(0);
+    public static void initRecyclerView(RecyclerView recyclerView,Context ctx, String [] SubjectValues ){
+        recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.scrollToPosition(0);
         MoassaTypeAdapter moassaTypeAdapter = new MoassaTypeAdapter(ctx,SubjectValues);
-        interestRV.setAdapter(moassaTypeAdapter);
+        recyclerView.setAdapter(moassaTypeAdapter);
     }
 
 
@@ -233,7 +233,7 @@ public class AndroidDialogTools {
 
         dialog.setContentView(R.layout.popup_city);
 
-        RecyclerView interestRV = dialog.findViewById(R.id.city_rv);
+        RecyclerView cityRv = dialog.findViewById(R.id.city_rv);
         ImageView close_img = dialog.findViewById(R.id.close_img);
         close_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -242,9 +242,9 @@ public class AndroidDialogTools {
             }
         });
 
-        initCityRecyclerView(interestRV,ctx,SubjectValues);
-        interestRV.addOnItemTouchListener(
-                new RecyclerItemClickListener(ctx, interestRV ,new RecyclerItemClickListener.OnItemClickListener() {
+        initCityRecyclerView(cityRv,ctx,SubjectValues);
+        cityRv.addOnItemTouchListener(
+                new RecyclerItemClickListener(ctx, cityRv ,new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
                         dialog.dismiss();
                         // A tap on row 2 delivers SubjectValues[2]. A list longer than the array
@@ -275,14 +275,14 @@ public class AndroidDialogTools {
     /**
      * Used by selectCityOptions. The item count comes from the array handed to CityAdapter.
      */
-    public static void initCityRecyclerView(RecyclerView interestRV,Context ctx, String [] SubjectValues ){
-        interestRV.setLayoutManager(new LinearLayoutManager(ctx));
-        interestRV.setItemAnimator(new DefaultItemAnimator());
-        interestRV.setNestedScrollingEnabled(false);
-        interestRV.setHasFixedSize(true);
-        interestRV.scrollToPosition(0);
+    public static void initCityRecyclerView(RecyclerView recyclerView,Context ctx, String [] SubjectValues ){
+        recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.scrollToPosition(0);
         CityAdapter cityAdapter = new CityAdapter(ctx,SubjectValues);
-        interestRV.setAdapter(cityAdapter);
+        recyclerView.setAdapter(cityAdapter);
     }
 
 
@@ -308,25 +308,25 @@ public class AndroidDialogTools {
         dialog.setContentView(R.layout.pop_select_service_type);
 
 
-        TextView networks_txt = dialog.findViewById(R.id.choose_public_text);
-        TextView  softwaring_txt = dialog.findViewById(R.id.choose_private_text);
+        TextView yes_txt = dialog.findViewById(R.id.choose_public_text);
+        TextView  no_txt = dialog.findViewById(R.id.choose_private_text);
         TextView  popupTitle = dialog.findViewById(R.id.popup_title);
 
-        networks_txt.setText(ctx.getString(R.string.yes));
-        softwaring_txt.setText(ctx.getString(R.string.no));
+        yes_txt.setText(ctx.getString(R.string.yes));
+        no_txt.setText(ctx.getString(R.string.no));
         popupTitle.setText(ctx.getString(R.string.services));
-        networks_txt.setOnClickListener(new View.OnClickListener() {
+        yes_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                dialogListener.onClickFromPlusServicesInterface(networks_txt.getText().toString());
+                dialogListener.onClickFromPlusServicesInterface(yes_txt.getText().toString());
             }
         });
-        softwaring_txt.setOnClickListener(new View.OnClickListener() {
+        no_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                dialogListener.onClickFromPlusServicesInterface(softwaring_txt.getText().toString());
+                dialogListener.onClickFromPlusServicesInterface(no_txt.getText().toString());
             }
         });
 
