@@ -131,11 +131,11 @@ public class FragmentUtils {
 
     public static void popBackStack(AppCompatActivity activity, int offset) {
         FragmentManager fm = activity.getSupportFragmentManager();
-        int i = fm.getBackStackEntryCount();
+        int entryCount = fm.getBackStackEntryCount();
         // This pops until offset entries remain. For example, 5 entries with offset 2 gives 3
         // pops. If offset is at or above the count, nothing is popped. Each pop is queued, not run
         // immediately.
-        for (int index = 0; index < (i - offset); index++) {
+        for (int index = 0; index < (entryCount - offset); index++) {
             fm.popBackStack();
         }
     }

@@ -27,8 +27,8 @@ public class FragmentUtils {
     //open and replaceing new fragmnet
     public static void openNewFragment(AppCompatActivity context, Fragment fragment, boolean addToBackStack, int frmaeLayout) {
 
-        FragmentManager transaction = context.getSupportFragmentManager();
-        FragmentTransaction ft = transaction.beginTransaction();
+        FragmentManager fragmentManager = context.getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // An exit animation of 0 means the outgoing fragment disappears without animating.
         ft.setCustomAnimations(android.R.anim.slide_in_left, 0);
         ft.replace(frmaeLayout, fragment);
@@ -42,21 +42,21 @@ public class FragmentUtils {
      * Any object that is not a FragmentActivity is cast to Fragment, so other types throw
      * ClassCastException. An unattached fragment yields null.
      */
-    private static FragmentManager getFragmentManager(Object mActivity) {
-        if (mActivity instanceof FragmentActivity) {
-            return ((FragmentActivity) mActivity).getSupportFragmentManager();
+    private static FragmentManager getFragmentManager(Object activityOrFragment) {
+        if (activityOrFragment instanceof FragmentActivity) {
+            return ((FragmentActivity) activityOrFragment).getSupportFragmentManager();
         } else {
-            Fragment obj = (Fragment) mActivity;
-            if (obj.isAdded()) {
-                return obj.getChildFragmentManager();
+            Fragment fragment = (Fragment) activityOrFragment;
+            if (fragment.isAdded()) {
+                return fragment.getChildFragmentManager();
             }
         }
         return null;
     }
 
-    public static void replaceFragment(Object mActivity,
+    public static void replaceFragment(Object activityOrFragment,
                                        int containerId, @NonNull Fragment fragment, Bundle fragmentArguments) {
-        FragmentManager fragmentManager = getFragmentManager(mActivity);
+        FragmentManager fragmentManager = getFragmentManager(activityOrFragment);
         if (fragmentManager == null) return;
         // The tag is the simple class name, so two instances of one class share a tag.
         Fragment currentFragment = fragmentManager.findFragmentByTag(getClassName(fragment));
@@ -88,11 +88,11 @@ public class FragmentUtils {
     }
 
     public static void popBackStack(AppCompatActivity context, int popupNumber) {
-        FragmentManager mg = context.getSupportFragmentManager();
+        FragmentManager fragmentManager = context.getSupportFragmentManager();
         // Pops until popupNumber entries remain. For example, with 5 entries and popupNumber 2, it
         // pops 3. If popupNumber is at least the count, nothing is popped.
-        for (int i = 0, use = mg.getBackStackEntryCount(); i < use - popupNumber; i++) {
-            mg.popBackStack();
+        for (int i = 0, entryCount = fragmentManager.getBackStackEntryCount(); i < entryCount - popupNumber; i++) {
+            fragmentManager.popBackStack();
         }
     }
 
