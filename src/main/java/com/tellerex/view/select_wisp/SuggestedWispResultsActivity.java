@@ -235,26 +235,26 @@ public class SuggestedWispResultsActivity extends BaseActivity implements Compan
             // empty.
             if (WispConfig.wisp_category.equals("WIFI")) {
                 // Keep only companies that own a nearby tower, each listed once
-                ArrayList<CompanyModel> models1 = new ArrayList<>();
+                ArrayList<CompanyModel> nearbyCompanies = new ArrayList<>();
                 for (TowersAdapterModel model : towersAdapterModels) {
                     for (CompanyModel company_model : models) {
                         if (model.getTowerModel().getCompany_id().equals(company_model.getId())) {
                             boolean found = false;
-                            for (CompanyModel model_arr : models1) {
-                                if (model_arr.getId().equals(company_model.getId())) {
+                            for (CompanyModel listedCompany : nearbyCompanies) {
+                                if (listedCompany.getId().equals(company_model.getId())) {
                                     found = true;
                                     break;
                                 }
 
                             }
                             if (!found) {
-                                models1.add(company_model);
+                                nearbyCompanies.add(company_model);
                             }
                             break;
                         }
                     }
                 }
-                adapter.models = models1;
+                adapter.models = nearbyCompanies;
 
             } else {
                 adapter.models = models;
