@@ -91,9 +91,9 @@ public class AdsFinalFragment extends Fragment implements View.OnClickListener, 
             if(popupsModels.get(random_int).getType()==0){
                 cover_img.setVisibility(View.VISIBLE);
 
-                RequestOptions req1 = new RequestOptions().placeholder(R.drawable.cover_bk)
+                RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.cover_bk)
                         .error(R.drawable.cover_error_bk);
-                Glide.with(context).load(popupsModels.get(random_int).getUrl()).apply(req1).into(cover_img);
+                Glide.with(context).load(popupsModels.get(random_int).getUrl()).apply(requestOptions).into(cover_img);
             }else if(popupsModels.get(random_int).getType()==1){
             }
         }

@@ -168,7 +168,7 @@ public class NewOrOldFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onClickFromPlusServicesInterface(String choiceNo) {
+    public void onClickFromPlusServicesInterface(String choice) {
     }
 
     /**

@@ -73,7 +73,7 @@ public class RequestIdentifyFragment extends Fragment implements View.OnClickLis
         }
     }
     @Override
-    public void onClickFromPlusServicesInterface(String choiceNo) {
-        places_service_txt.setText(choiceNo);
+    public void onClickFromPlusServicesInterface(String choice) {
+        places_service_txt.setText(choice);
     }
 }

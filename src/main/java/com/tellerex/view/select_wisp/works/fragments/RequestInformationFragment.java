@@ -31,7 +31,7 @@ public class RequestInformationFragment extends Fragment implements View.OnClick
     /**
      * Set only when an institution type is picked in onClickItemFromMossaType.
      */
-    private boolean isTargetEmployeeSelected = false;
+    private boolean isInstitutionTypeSelected = false;
 
     public RequestInformationFragment() {
         // Required empty public constructor
@@ -88,7 +88,7 @@ public class RequestInformationFragment extends Fragment implements View.OnClick
                     Toast.makeText(getContext(), "رجاء إختيار الخدمة", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                else if (!isTargetEmployeeSelected) {
+                else if (!isInstitutionTypeSelected) {
                     Toast.makeText(getContext(), "رجاء إختيار نوع المؤسسة", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -112,10 +112,10 @@ public class RequestInformationFragment extends Fragment implements View.OnClick
         WispConfig.bestNetWorksModel.setService_type(serviceName);
     }
     @Override
-    public void onClickItemFromMossaType(String choiceNo) {
-        isTargetEmployeeSelected = true;
-        mosaa_type_txt.setText(choiceNo);
-        WispConfig.bestNetWorksModel.setInstitution_type(choiceNo);
+    public void onClickItemFromMossaType(String institutionType) {
+        isInstitutionTypeSelected = true;
+        mosaa_type_txt.setText(institutionType);
+        WispConfig.bestNetWorksModel.setInstitution_type(institutionType);
         // fillModel copies all three current values at once. The service type is whatever
         // service_type_txt shows at that moment.
         fillModel();

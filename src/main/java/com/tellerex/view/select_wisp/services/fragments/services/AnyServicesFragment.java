@@ -154,21 +154,21 @@ public class AnyServicesFragment extends BaseFragment implements View.OnClickLis
             int lower = 0;
             // Picks an index in 0..size-1. For example, with 3 models this is nextInt(3), which
             // yields 0, 1 or 2.
-            int ran = rand.nextInt((upper - lower) + 1) + lower;
+            int randomIndex = rand.nextInt((upper - lower) + 1) + lower;
             ImageView imageView = view.findViewById(R.id.ads_img);
             // Only type 0 is drawn. Any other type leaves ads_img as the layout defines it.
-            if (models.get(ran).getType() == 0) {
+            if (models.get(randomIndex).getType() == 0) {
                 imageView.setVisibility(View.VISIBLE);
                 // The placeholder shows while the image loads, and the error drawable shows if the
                 // url cannot be loaded.
                 RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.cover_bk)
                         .error(R.drawable.cover_error_bk);
                 Glide.with(context)
-                        .load(models.get(ran).getUrl())
+                        .load(models.get(randomIndex).getUrl())
                         .apply(requestOptions)
                         .into(imageView);
             } else {
-                if (models.get(ran).getType() == 1) {
+                if (models.get(randomIndex).getType() == 1) {
                 }
             }
         }
