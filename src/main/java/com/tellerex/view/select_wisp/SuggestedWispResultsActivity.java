@@ -125,7 +125,7 @@ public class SuggestedWispResultsActivity extends BaseActivity implements Compan
         WispConfig.bestNetHomeModel.setUser_entered_city_name(userModel.getCity_name());
         WispConfig.bestNetHomeModel.setLat(prefs.getMY_LOCATION_LAT());
         WispConfig.bestNetHomeModel.setLon(prefs.getMY_LOCATION_LON());
-        WispConfig.bestNetHomeModel .setAddress(HomeNewFragment .getCompleteAddressString(this, prefs.getMY_LOCATION_LAT(), prefs.getMY_LOCATION_LON()));
+        WispConfig.bestNetHomeModel.setAddress(HomeNewFragment.getCompleteAddressString(this, prefs.getMY_LOCATION_LAT(), prefs.getMY_LOCATION_LON()));
         // Each entry is followed by " , ", so both strings end with the separator: ids 7 and 9
         // give "7 , 9 , ", and no companies give empty strings.
         StringBuilder names = new StringBuilder();

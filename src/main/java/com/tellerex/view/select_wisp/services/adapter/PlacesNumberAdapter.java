@@ -73,7 +73,7 @@ public class PlacesNumberAdapter extends RecyclerView.Adapter<PlacesNumberAdapte
         });
        // This check runs after the position-0 block, so it decides the dot's final state.
        if(row_index==position){
-          holder. dot_image.setVisibility(View.VISIBLE);
+          holder.dot_image.setVisibility(View.VISIBLE);
        }else{
            holder.dot_image.setVisibility(View.GONE);
 

@@ -135,6 +135,6 @@ public class NewOrOldFragment extends Fragment implements View.OnClickListener, 
     void fillModel() {
         AddDataRequest.getInstance().setEmployeeNumber(enter_employee_number.getText().toString());
         AddDataRequest.getInstance().setMaqratNumber(places_number_txt.getText().toString());
-        AddDataRequest.getInstance().setServicedesire(service_plus_txt. getText().toString());
+        AddDataRequest.getInstance().setServicedesire(service_plus_txt.getText().toString());
     }
 }
