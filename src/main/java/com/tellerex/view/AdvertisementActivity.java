@@ -41,9 +41,9 @@ public class AdvertisementActivity extends BaseActivity implements PromotionsRes
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advertisement);
 
-        image = (ImageView) findViewById(R.id.image);
-        loading = (LinearLayout) findViewById(R.id.loading);
-        no_internet = (LinearLayout) findViewById(R.id.no_internet);
+        image = findViewById(R.id.image);
+        loading = findViewById(R.id.loading);
+        no_internet = findViewById(R.id.no_internet);
         // Add a point for the user; promotions are loaded once the update succeeds
         new FirebaseUsers().updateCurrentPoints(new Prefs(this).getMY_REFERENCE(),1,this);
 

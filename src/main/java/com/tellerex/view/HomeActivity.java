@@ -44,7 +44,7 @@ public class HomeActivity extends BaseActivity implements UpdateLoggedDeviceResp
         BottomNavigationView navView = findViewById(R.id.nav_view);
         // A null tint list keeps the menu icons in their own colors instead of a uniform tint.
         navView.setItemIconTintList(null);
-        ads_home_bottom = (ImageView) findViewById(R.id.ads_home_bottom);
+        ads_home_bottom = findViewById(R.id.ads_home_bottom);
 
         countryCode = new Prefs(this).getMY_COUNTRY_CODE();
 

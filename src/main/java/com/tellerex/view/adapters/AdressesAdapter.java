@@ -106,10 +106,10 @@ public class AdressesAdapter extends RecyclerView.Adapter<AdressesAdapter.ViewHo
         ViewHolder(View view) {
             super(view);
 
-            address_title = (TextView) view.findViewById(R.id.address_title);
-            address_number = (TextView) view.findViewById(R.id.address_number);
-            address_details = (TextView) view.findViewById(R.id.address_details);
-            address_checked = (RadioButton) view.findViewById(R.id.address_checked);
+            address_title = view.findViewById(R.id.address_title);
+            address_number = view.findViewById(R.id.address_number);
+            address_details = view.findViewById(R.id.address_details);
+            address_checked = view.findViewById(R.id.address_checked);
 
 
         }

@@ -254,16 +254,16 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.ViewHolder
         ViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.name);
-            numbers = (TextView) view.findViewById(R.id.numbers);
-            address = (TextView) view.findViewById(R.id.address);
+            name = view.findViewById(R.id.name);
+            numbers = view.findViewById(R.id.numbers);
+            address = view.findViewById(R.id.address);
 
-            rating_layout = (View) view.findViewById(R.id.rating_layout);
-            my_rating_layout = (View) view.findViewById(R.id.my_rating_layout);
-            company_rateRatingBar = (RatingBar) view.findViewById(R.id.company_rateRatingBar);
-            rateLoading = (ProgressBar) view.findViewById(R.id.rateLoading);
-            rateClick = (ImageView) view.findViewById(R.id.rateClick);
-            rateClickLoading = (ProgressBar) view.findViewById(R.id.rateClickLoading);
+            rating_layout = view.findViewById(R.id.rating_layout);
+            my_rating_layout = view.findViewById(R.id.my_rating_layout);
+            company_rateRatingBar = view.findViewById(R.id.company_rateRatingBar);
+            rateLoading = view.findViewById(R.id.rateLoading);
+            rateClick = view.findViewById(R.id.rateClick);
+            rateClickLoading = view.findViewById(R.id.rateClickLoading);
 
         }
     }

@@ -117,11 +117,11 @@ public class ArrivalDatesAdapter extends RecyclerView.Adapter<ArrivalDatesAdapte
         ViewHolder(View view) {
             super(view);
 
-            selected_background = (ViewGroup) view.findViewById(R.id.selected_background);
-            day_title = (TextView) view.findViewById(R.id.day_title);
-            day_num_title = (TextView) view.findViewById(R.id.day_num_title);
-            selected_circle = (TextView) view.findViewById(R.id.selected_circle);
-            month_title = (TextView) view.findViewById(R.id.month_title);
+            selected_background = view.findViewById(R.id.selected_background);
+            day_title = view.findViewById(R.id.day_title);
+            day_num_title = view.findViewById(R.id.day_num_title);
+            selected_circle = view.findViewById(R.id.selected_circle);
+            month_title = view.findViewById(R.id.month_title);
 
 
         }

@@ -102,9 +102,9 @@ public class CompaniesWispSelectAdapter extends RecyclerView.Adapter<CompaniesWi
         ViewHolder(View view) {
             super(view);
 
-            company_name = (TextView) view.findViewById(R.id.company_name);
-            img = (ImageView) view.findViewById(R.id.img);
-            is_selected = (RadioButton) view.findViewById(R.id.is_selected);
+            company_name = view.findViewById(R.id.company_name);
+            img = view.findViewById(R.id.img);
+            is_selected = view.findViewById(R.id.is_selected);
 
 
         }

@@ -114,11 +114,11 @@ public class CompaniesWispSuggesstionAdapter extends RecyclerView.Adapter<Compan
         ViewHolder(View view) {
             super(view);
 
-            company_name = (TextView) view.findViewById(R.id.company_name);
-            company_image = (ImageView) view.findViewById(R.id.company_image);
-            company_rate = (RatingBar) view.findViewById(R.id.company_rate);
-            tower_rate = (RatingBar) view.findViewById(R.id.tower_rate);
-            like = (ImageView) view.findViewById(R.id.like);
+            company_name = view.findViewById(R.id.company_name);
+            company_image = view.findViewById(R.id.company_image);
+            company_rate = view.findViewById(R.id.company_rate);
+            tower_rate = view.findViewById(R.id.tower_rate);
+            like = view.findViewById(R.id.like);
 
 
         }
