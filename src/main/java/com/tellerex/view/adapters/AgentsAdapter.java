@@ -58,14 +58,14 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.ViewHolder
         // Every bind resets the row to the loading state and starts a fresh rate fetch. A recycled
         // holder shows the spinner until the result for its new agent arrives.
         setLoadingStart(viewHolder);
-        final FirebaseAgents firebaseTowers = new FirebaseAgents();
+        final FirebaseAgents firebaseAgents = new FirebaseAgents();
         final Prefs prefs = new Prefs(context);
 
         // The agent id is sent together with the current user's reference from Prefs. A result
         // that returns after the holder was bound to another agent is dropped.
         final String agentId = models.get(position).getId();
         viewHolder.agentId = agentId;
-        firebaseTowers.getAgentRates(agentId, prefs.getMY_REFERENCE(), viewHolder, new RateAgentResponseMvpView() {
+        firebaseAgents.getAgentRates(agentId, prefs.getMY_REFERENCE(), viewHolder, new RateAgentResponseMvpView() {
             @Override
             public void onLoadRatesSuccess(float rates, boolean isRating, ViewHolder holder) {
                 if (agentId.equals(holder.agentId)) AgentsAdapter.this.onLoadRatesSuccess(rates, isRating, holder);
@@ -105,7 +105,7 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.ViewHolder
                 rateModel.setUser_name(prefs.getMY_USERNAME());
                 rateModel.setRated_thing_id(models.get(position).getId());
 
-                firebaseTowers.setAgentRate(rateModel,viewHolder,AgentsAdapter.this);
+                firebaseAgents.setAgentRate(rateModel,viewHolder,AgentsAdapter.this);
 
             }
         });
@@ -167,14 +167,14 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.ViewHolder
 
 
     @Override
-    public void onAddRateSuccess(RateModel rateModel, ViewHolder rate_tower_item) {
-        rate_tower_item.rateLoading.setVisibility(View.GONE);
-        rate_tower_item.company_rateRatingBar.setVisibility(View.VISIBLE);
+    public void onAddRateSuccess(RateModel rateModel, ViewHolder viewHolder) {
+        viewHolder.rateLoading.setVisibility(View.GONE);
+        viewHolder.company_rateRatingBar.setVisibility(View.VISIBLE);
 
-        rate_tower_item.rateClick.setVisibility(View.GONE);
-        rate_tower_item.rateClickLoading.setVisibility(View.GONE);
+        viewHolder.rateClick.setVisibility(View.GONE);
+        viewHolder.rateClickLoading.setVisibility(View.GONE);
 
-        rate_tower_item.company_rateRatingBar.setIsIndicator(true);
+        viewHolder.company_rateRatingBar.setIsIndicator(true);
 
         showMsg("تم تحديث التقييم");
 
@@ -182,12 +182,12 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.ViewHolder
     }
 
     @Override
-    public void onAddRateFailure(ViewHolder rate_tower_item) {
-        rate_tower_item.rateLoading.setVisibility(View.GONE);
-        rate_tower_item.company_rateRatingBar.setVisibility(View.VISIBLE);
+    public void onAddRateFailure(ViewHolder viewHolder) {
+        viewHolder.rateLoading.setVisibility(View.GONE);
+        viewHolder.company_rateRatingBar.setVisibility(View.VISIBLE);
 
-        rate_tower_item.rateClick.setVisibility(View.VISIBLE);
-        rate_tower_item.rateClickLoading.setVisibility(View.GONE);
+        viewHolder.rateClick.setVisibility(View.VISIBLE);
+        viewHolder.rateClickLoading.setVisibility(View.GONE);
 
         showMsg("لم تم تحديث التقييم أفحص أتصال الأنترنت");
 
@@ -195,32 +195,32 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.ViewHolder
     }
 
     @Override
-    public void onLoadRatesSuccess(float rate, boolean isRated, ViewHolder rate_tower_item ) {
+    public void onLoadRatesSuccess(float rate, boolean isRated, ViewHolder viewHolder ) {
 
-        setLoadingEnd(rate_tower_item);
-        rate_tower_item.company_rateRatingBar.setIsIndicator(isRated ? false : true);
+        setLoadingEnd(viewHolder);
+        viewHolder.company_rateRatingBar.setIsIndicator(isRated ? false : true);
 
         if (!isRated) {
-            rate_tower_item.rateClick.setVisibility(View.GONE);
-            rate_tower_item.company_rateRatingBar.setVisibility(View.VISIBLE);
-            rate_tower_item.company_rateRatingBar.setIsIndicator(true);
+            viewHolder.rateClick.setVisibility(View.GONE);
+            viewHolder.company_rateRatingBar.setVisibility(View.VISIBLE);
+            viewHolder.company_rateRatingBar.setIsIndicator(true);
 
         }
 
         // A NaN rate is shown as 0 stars rather than being handed to the RatingBar.
         if (Float.valueOf(rate).isNaN()) {
-            rate_tower_item.company_rateRatingBar.setRating(0);
+            viewHolder.company_rateRatingBar.setRating(0);
 
         } else {
-            rate_tower_item.company_rateRatingBar.setRating(rate);
+            viewHolder.company_rateRatingBar.setRating(rate);
 
         }
 
     }
 
     @Override
-    public void onLoadRatesFailure(ViewHolder rate_tower_item) {
-        setLoadingEnd(rate_tower_item);
+    public void onLoadRatesFailure(ViewHolder viewHolder) {
+        setLoadingEnd(viewHolder);
 
     }
 

@@ -207,13 +207,13 @@ public class TechnicalsAdapter extends RecyclerView.Adapter<TechnicalsAdapter.Vi
 //rate things
         setLoadingStart(viewHolder);
         // The same instance serves both the load below and the save in the click handler.
-        final FirebaseTechnicals firebaseTowers=new FirebaseTechnicals();
+        final FirebaseTechnicals firebaseTechnicals=new FirebaseTechnicals();
         final Prefs prefs=new Prefs(context);
         // The result comes back through onLoadRatesSuccess or onLoadRatesFailure with this holder,
         // unless the holder was bound to another technician meanwhile.
         final String technicalId=models.get(position).getId();
         viewHolder.technicalId=technicalId;
-        firebaseTowers.getTechnicalRates(technicalId,prefs.getMY_REFERENCE(),viewHolder,new RateTechnicalResponseMvpView() {
+        firebaseTechnicals.getTechnicalRates(technicalId,prefs.getMY_REFERENCE(),viewHolder,new RateTechnicalResponseMvpView() {
             @Override
             public void onLoadRatesSuccess(float rates, boolean isRating, ViewHolder holder) {
                 if (technicalId.equals(holder.technicalId)) TechnicalsAdapter.this.onLoadRatesSuccess(rates, isRating, holder);
@@ -249,7 +249,7 @@ public class TechnicalsAdapter extends RecyclerView.Adapter<TechnicalsAdapter.Vi
                 rateModel.setUser_name(prefs.getMY_USERNAME());
                 rateModel.setRated_thing_id(models.get(position).getId());
 
-                firebaseTowers.setTechnicalRate(rateModel,viewHolder,TechnicalsAdapter.this);
+                firebaseTechnicals.setTechnicalRate(rateModel,viewHolder,TechnicalsAdapter.this);
 
             }
         });

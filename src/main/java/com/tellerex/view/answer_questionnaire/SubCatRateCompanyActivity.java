@@ -104,14 +104,14 @@ public class SubCatRateCompanyActivity extends BaseActivity implements View.OnCl
                 startLoading(this);
                 // Without a dialog selection, the id stays empty and the displayed name is sent in
                 // its place.
-                String company_id = "" , id1 = company_name.getText().toString();
+                String company_id = "" , companyName = company_name.getText().toString();
                 if (model != null) {
                     company_id = model.getId();
-                    id1 = model.getName();
+                    companyName = model.getName();
                 }
                 // The loading indicator ends on add success or failure. The load callbacks are not
                 // used by this call.
-                new FirebaseCompanyWantToMoveFrom().addModel(this, company_id, id1, "FROM", new CompanyWantToMoveFromView() {
+                new FirebaseCompanyWantToMoveFrom().addModel(this, company_id, companyName, "FROM", new CompanyWantToMoveFromView() {
                     @Override
                     public void onLoadModelsFailure() {
                     }

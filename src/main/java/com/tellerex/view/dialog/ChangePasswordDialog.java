@@ -90,8 +90,8 @@ public class ChangePasswordDialog extends Dialog implements View.OnClickListener
             }
         };
 
-        FirebaseOperations firebaseViewModel = new FirebaseOperations();
-        firebaseViewModel.getUserModel(responseMvpView,
+        FirebaseOperations firebaseOperations = new FirebaseOperations();
+        firebaseOperations.getUserModel(responseMvpView,
                 new Prefs(getContext()).getMY_REFERENCE());
     }
 

@@ -34,11 +34,11 @@ public class SelectAdditionalServiceDialog extends Dialog implements View.OnClic
      */
     private AddionalServiceAdapter adapter = null;
     private Context context;
-    private AddtionalServicesSelectedView citySelectedView;
+    private AddtionalServicesSelectedView serviceSelectedView;
 
     private LinearLayout loading, no_internet, no_items;
 
-    public SelectAdditionalServiceDialog(Context context, AddtionalServicesSelectedView citySelectedView) {
+    public SelectAdditionalServiceDialog(Context context, AddtionalServicesSelectedView serviceSelectedView) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_select_city);
@@ -50,7 +50,7 @@ public class SelectAdditionalServiceDialog extends Dialog implements View.OnClic
         findViewById(R.id.close).setOnClickListener(this);
         findViewById(R.id.agree).setOnClickListener(this);
         this.context = getContext();
-        this.citySelectedView = citySelectedView;
+        this.serviceSelectedView = serviceSelectedView;
 
         loading = findViewById(R.id.loading);
         no_internet = findViewById(R.id.no_internet);
@@ -58,8 +58,8 @@ public class SelectAdditionalServiceDialog extends Dialog implements View.OnClic
 
         // The load starts here, and the loading view stays visible until one of the load callbacks
         // hides it.
-        FirebaseAddionalServices firebaseAgents = new FirebaseAddionalServices();
-        firebaseAgents.getAdditionalServices(this);
+        FirebaseAddionalServices firebaseAddionalServices = new FirebaseAddionalServices();
+        firebaseAddionalServices.getAdditionalServices(this);
 
         loading.setVisibility(View.VISIBLE);
         no_internet.setVisibility(View.GONE);
@@ -73,11 +73,11 @@ public class SelectAdditionalServiceDialog extends Dialog implements View.OnClic
         if (id == R.id.close) {
             dismiss();
         } else if (id == R.id.agree) {
-            if (citySelectedView != null && adapter != null) {
+            if (serviceSelectedView != null && adapter != null) {
                 // A selected_index of -1 means no row is chosen; agree then leaves the dialog
                 // open.
                 if (adapter.selected_index != -1) {
-                    citySelectedView.onAddtionalServiceSelected(adapter.models.get(adapter.selected_index));
+                    serviceSelectedView.onAddtionalServiceSelected(adapter.models.get(adapter.selected_index));
                     dismiss();
                 }
             }
@@ -104,7 +104,7 @@ public class SelectAdditionalServiceDialog extends Dialog implements View.OnClic
             RecyclerView recyclerView = findViewById(R.id.recycler);
             recyclerView.setLayoutManager(layoutManager);
             // The adapter also receives the listener, unlike the city dialogs.
-            adapter = new AddionalServiceAdapter(context, citySelectedView);
+            adapter = new AddionalServiceAdapter(context, serviceSelectedView);
             recyclerView.setAdapter(adapter);
             // The models are attached after setAdapter, so notifyDataSetChanged is needed to draw
             // them.

@@ -57,8 +57,8 @@ public class SelectCityDialog extends Dialog implements View.OnClickListener, Ci
         no_items = findViewById(R.id.no_items);
 
         // The load starts here, and the loading view stays visible until a load callback hides it.
-        FirebaseCities firebaseAgents = new FirebaseCities();
-        firebaseAgents.getCities(this);
+        FirebaseCities firebaseCities = new FirebaseCities();
+        firebaseCities.getCities(this);
 
         loading.setVisibility(View.VISIBLE);
         no_internet.setVisibility(View.GONE);

@@ -56,8 +56,8 @@ public class SelectCityShopDialog extends Dialog implements View.OnClickListener
         no_items = findViewById(R.id.no_items);
 
         // The load starts here, and the loading view stays visible until a load callback hides it.
-        FirebaseCitiesShop firebaseAgents = new FirebaseCitiesShop();
-        firebaseAgents.getCities(this);
+        FirebaseCitiesShop firebaseCitiesShop = new FirebaseCitiesShop();
+        firebaseCitiesShop.getCities(this);
 
         loading.setVisibility(View.VISIBLE);
         no_internet.setVisibility(View.GONE);

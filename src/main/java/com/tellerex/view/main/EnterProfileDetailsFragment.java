@@ -215,7 +215,7 @@ public class EnterProfileDetailsFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onLoadUserModelsSuccess(ArrayList<UserModel> transportationModels) {
+    public void onLoadUserModelsSuccess(ArrayList<UserModel> userModels) {
 
     }
 
