@@ -52,13 +52,13 @@ public class CompanyProductsAdapter extends RecyclerView.Adapter<CompanyProducts
     /**
      * The user's position, copied into every order notification built in onBindViewHolder.
      */
-    private float lat, lnt;
+    private float lat, lon;
 
-    public CompanyProductsAdapter(Context context, float lat, float lnt) {
+    public CompanyProductsAdapter(Context context, float lat, float lon) {
         models = new ArrayList<>();
         this.context = context;
         this.lat = lat;
-        this.lnt = lnt;
+        this.lon = lon;
     }
 
     @Override
@@ -245,7 +245,7 @@ public class CompanyProductsAdapter extends RecyclerView.Adapter<CompanyProducts
                 notificationCompanyModel.setUser_name(userModel.getFirst_name() + " " + userModel.getLast_name());
                 notificationCompanyModel.setUser_phone(userModel.getPhone_number());
                 notificationCompanyModel.setUser_lat(lat);
-                notificationCompanyModel.setUser_lon(lnt);
+                notificationCompanyModel.setUser_lon(lon);
                 notificationCompanyModel.setType(1);
                 firebaseCompanyNotifi.addNotifi(notificationCompanyModel, CompanyProductsAdapter.this, viewHolder);
 

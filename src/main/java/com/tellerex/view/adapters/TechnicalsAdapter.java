@@ -52,7 +52,7 @@ public class TechnicalsAdapter extends RecyclerView.Adapter<TechnicalsAdapter.Vi
      * These coordinates are passed unchanged to each confirmation dialog. They stay 0 unless the
      * constructor sets them.
      */
-    private double lat=0,lnt=0;
+    private double lat=0,lon=0;
 
     /**
      * Last step of a technician order. It puts the order button back, hides its spinner and shows
@@ -163,10 +163,10 @@ public class TechnicalsAdapter extends RecyclerView.Adapter<TechnicalsAdapter.Vi
         }
     }
 
-    public TechnicalsAdapter(Context context,double lat,double lnt) {
+    public TechnicalsAdapter(Context context,double lat,double lon) {
         this.context = context;
         this.lat = lat;
-        this.lnt = lnt;
+        this.lon = lon;
     }
 
 
@@ -199,7 +199,7 @@ public class TechnicalsAdapter extends RecyclerView.Adapter<TechnicalsAdapter.Vi
                 DialogConfirmTechnicalRequest dialogConfirmTechnicalRequest=new DialogConfirmTechnicalRequest(context);
                 dialogConfirmTechnicalRequest.technicalModel=models.get(position);
                 dialogConfirmTechnicalRequest.lat=lat;
-                dialogConfirmTechnicalRequest.lnt=lnt;
+                dialogConfirmTechnicalRequest.lon=lon;
                 dialogConfirmTechnicalRequest.show();
             }
         });

@@ -49,12 +49,12 @@ public class TowersAdapter extends RecyclerView.Adapter<TowersAdapter.ViewHolder
     /**
      * The user's position, sent with every notice to the company.
      */
-    private float lat, lnt;
+    private float lat, lon;
 
-    public TowersAdapter(Context context, float lat, float lnt) {
+    public TowersAdapter(Context context, float lat, float lon) {
         this.context = context;
         this.lat = lat;
-        this.lnt = lnt;
+        this.lon = lon;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -145,7 +145,7 @@ public class TowersAdapter extends RecyclerView.Adapter<TowersAdapter.ViewHolder
         notificationCompanyModel.setUser_name(userModel.getFirst_name() + " " + userModel.getLast_name());
         notificationCompanyModel.setUser_phone(userModel.getPhone_number());
         notificationCompanyModel.setUser_lat(lat);
-        notificationCompanyModel.setUser_lon(lnt);
+        notificationCompanyModel.setUser_lon(lon);
         notificationCompanyModel.setType(send_as);
         new FirebaseCompanyNotifi().addNotifi(notificationCompanyModel, this, viewHolder, send_as, rate_value);
     }

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 public class DialogConfirmTechnicalRequest extends Dialog implements View.OnClickListener, NotifiTechResponseMvpView, FirebaseNotificationSendMvpView {
 
     public TechnicalModel technicalModel;
-    public double lat, lnt;
+    public double lat, lon;
 
     private Context context;
     private ProgressDialog progressDialog;
@@ -72,7 +72,7 @@ public class DialogConfirmTechnicalRequest extends Dialog implements View.OnClic
                 notificationTechModel.setUser_phone(userModel.getPhone_number());
                 notificationTechModel.setToken(technicalModel.getToken());
                 notificationTechModel.setUser_lat((float) lat);
-                notificationTechModel.setUser_lon((float) lnt);
+                notificationTechModel.setUser_lon((float) lon);
                 firebaseTechNotifi.addNotifi(notificationTechModel, DialogConfirmTechnicalRequest.this);
 
                 break;
