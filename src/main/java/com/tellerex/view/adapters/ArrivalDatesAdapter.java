@@ -63,13 +63,13 @@ public class ArrivalDatesAdapter extends RecyclerView.Adapter<ArrivalDatesAdapte
 
         // EEEE gives the full weekday name, dd a two-digit day (5 becomes "05") and MMM the short
         // month name. All three follow the default locale and time zone.
-        SimpleDateFormat sdf_1 = new SimpleDateFormat("EEEE");
-        SimpleDateFormat sdf_2 = new SimpleDateFormat("dd");
-        SimpleDateFormat sdf_3 = new SimpleDateFormat("MMM");
+        SimpleDateFormat dayNameFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat dayNumFormat = new SimpleDateFormat("dd");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
 
-        String day = sdf_1.format(date);
-        String day_num = sdf_2.format(date);
-        String month = sdf_3.format(date);
+        String day = dayNameFormat.format(date);
+        String day_num = dayNumFormat.format(date);
+        String month = monthFormat.format(date);
 
         viewHolder.day_title.setText(day);
         viewHolder.day_num_title.setText(day_num);

@@ -18,7 +18,7 @@ public class CardsShopAdapter extends ShopCompaniesAdapter {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.card_cards_shop, parent, false));
     }
 }

@@ -53,13 +53,13 @@ public class OrdersCardsAdapter extends RecyclerView.Adapter<OrdersCardsAdapter.
             // Everything from the first dot onward is dropped, including any zone suffix after the
             // fraction. The time is then read in the device's default zone. If parsing fails, the
             // date view keeps whatever text it already had.
-            DateFormat spf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            DateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             // strip the fractional seconds, if any, before parsing
             int dotIndex = modelView.getCreated_at().indexOf(".");
-            Date newDate = spf.parse(dotIndex >= 0 ? modelView.getCreated_at().substring(0, dotIndex) : modelView.getCreated_at());
+            Date newDate = parseFormat.parse(dotIndex >= 0 ? modelView.getCreated_at().substring(0, dotIndex) : modelView.getCreated_at());
             // The day and month names follow the device's default locale.
-            SimpleDateFormat spf2 = new SimpleDateFormat("EEEE, MMM d, yyyy h:mm a");
-            String date = spf2.format(Objects.requireNonNull(newDate));
+            SimpleDateFormat displayFormat = new SimpleDateFormat("EEEE, MMM d, yyyy h:mm a");
+            String date = displayFormat.format(Objects.requireNonNull(newDate));
             holder.date.setText(date);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -47,15 +47,15 @@ public class ShopCardAdapter extends RecyclerView.Adapter<ShopCardAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_shop_equipment, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        final ShopCardModel model = models.get(i);
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        final ShopCardModel model = models.get(position);
 
         // The image is requested by product id on every bind, so a recycled row always reloads the
         // image for its current product.

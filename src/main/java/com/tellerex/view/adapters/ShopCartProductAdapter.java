@@ -38,15 +38,15 @@ public class ShopCartProductAdapter extends RecyclerView.Adapter<ShopCartProduct
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_shop_cart, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        final ShopCardModel model = models.get(i);
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        final ShopCardModel model = models.get(position);
         viewHolder.product_name.setText(model.getName());
         viewHolder.product_price.setText(model.getPrice() + " د.ل ");
         // The quantity is concatenated into a String on purpose: setText(int) would treat the
@@ -93,7 +93,7 @@ public class ShopCartProductAdapter extends RecyclerView.Adapter<ShopCartProduct
                 cardDeleteProduct(String.valueOf(model.getCard_model().getId()));
                 // The row is removed locally right after the request is sent, whatever the server
                 // later answers.
-                models.remove(i);
+                models.remove(position);
                 notifyDataSetChanged();
                 view.onActionDid(models);
             }

@@ -30,14 +30,14 @@ public class ShopCompaniesAdapter extends RecyclerView.Adapter<ShopCompaniesAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_shop_company, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        final CardsStoreCompanyModel model = models.get(i);
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        final CardsStoreCompanyModel model = models.get(position);
         viewHolder.name.setText(model.getName());
         GlideManager.getInstance(context).loadImage(model.getImage(), viewHolder.img);
 

@@ -36,14 +36,14 @@ public class ShopCompanyCardsAdapter extends RecyclerView.Adapter<ShopCompanyCar
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_shop_company_card, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        final CardsStoreCardModel model = models.get(i);
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        final CardsStoreCardModel model = models.get(position);
         viewHolder.name.setText(model.getCard_name());
         viewHolder.price.setText(model.getCard_price() + " د.ل");
         GlideManager.getInstance(context).loadImage(model.getCard_image(), viewHolder.img);

@@ -88,7 +88,7 @@ public class SelectCityDialog extends Dialog implements View.OnClickListener, Ci
      * callbacks do nothing.
      */
     @Override
-    public void onAddCityModelSuccess(CityModel CityModel) {
+    public void onAddCityModelSuccess(CityModel cityModel) {
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SelectCityDialog extends Dialog implements View.OnClickListener, Ci
     }
 
     @Override
-    public void onLoadModelSuccess(CityModel CityModel) {
+    public void onLoadModelSuccess(CityModel cityModel) {
     }
 
     @Override

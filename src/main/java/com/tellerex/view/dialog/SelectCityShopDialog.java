@@ -87,7 +87,7 @@ public class SelectCityShopDialog extends Dialog implements View.OnClickListener
      * callbacks do nothing.
      */
     @Override
-    public void onAddCityModelSuccess(CityModel CityModel) {
+    public void onAddCityModelSuccess(CityModel cityModel) {
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SelectCityShopDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
-    public void onLoadModelSuccess(CityModel CityModel) {
+    public void onLoadModelSuccess(CityModel cityModel) {
     }
 
     @Override

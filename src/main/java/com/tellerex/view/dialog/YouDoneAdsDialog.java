@@ -94,19 +94,19 @@ public class YouDoneAdsDialog extends Dialog implements View.OnClickListener, Po
                 int high = models.size() - 1;
                 // nextInt(high - low + 1) + low is nextInt(size): with 3 popups, high is 2 and the
                 // index is 0, 1 or 2.
-                int ran_i = rand.nextInt(high - low + 1) + low;
+                int randomIndex = rand.nextInt(high - low + 1) + low;
 
                 ImageView img = findViewById(R.id.photo);
 
                 // Only type 0 is drawn here; any other type leaves the photo view as the layout
                 // sets it.
-                if (models.get(ran_i).getType() == 0) {
+                if (models.get(randomIndex).getType() == 0) {
                     img.setVisibility(VISIBLE);
                     RequestOptions requestOptions = new RequestOptions()
                             .placeholder(R.drawable.cover_bk)
                             .error(R.drawable.cover_error_bk);
                     Glide.with(context)
-                            .load(models.get(ran_i).getUrl())
+                            .load(models.get(randomIndex).getUrl())
                             .apply(requestOptions)
                             .into(img);
                 }

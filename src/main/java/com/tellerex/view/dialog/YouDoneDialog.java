@@ -99,35 +99,35 @@ public class YouDoneDialog extends Dialog implements View.OnClickListener, Popup
                 int high = models.size() - 1;
                 // nextInt(high - low + 1) + low is nextInt(size): with 4 popups, high is 3 and the
                 // index is 0 to 3.
-                int ran_i = rand.nextInt(high - low + 1) + low;
+                int randomIndex = rand.nextInt(high - low + 1) + low;
 
                 ImageView img = findViewById(R.id.photo);
                 YouTubePlayerView videoView = findViewById(R.id.youtube_player_view);
 
                 // Each branch shows one of the two views and hides the other; any other type
                 // changes neither.
-                if (models.get(ran_i).getType() == 0) {
+                if (models.get(randomIndex).getType() == 0) {
                     img.setVisibility(VISIBLE);
                     videoView.setVisibility(GONE);
                     RequestOptions requestOptions = new RequestOptions()
                             .placeholder(R.drawable.cover_bk)
                             .error(R.drawable.cover_error_bk);
                     Glide.with(context)
-                            .load(models.get(ran_i).getUrl())
+                            .load(models.get(randomIndex).getUrl())
                             .apply(requestOptions)
                             .into(img);
-                } else if (models.get(ran_i).getType() == 1) {
+                } else if (models.get(randomIndex).getType() == 1) {
                     img.setVisibility(GONE);
                     videoView.setVisibility(VISIBLE);
 
                     // controls(0) hides the player's own controls (layout: no automatic init).
-                    // The listener captures ran_i, so the video matches the popup picked above.
+                    // The listener captures randomIndex, so the video matches the popup picked above.
                     videoView.initialize(new AbstractYouTubePlayerListener() {
                         @Override
                         public void onReady(YouTubePlayer youTubePlayer) {
                             // getUrl() is passed to loadVideo as the video id, starting at 0
                             // seconds; the pause right after keeps it from playing by itself.
-                            youTubePlayer.loadVideo(models.get(ran_i).getUrl(), 0);
+                            youTubePlayer.loadVideo(models.get(randomIndex).getUrl(), 0);
                             youTubePlayer.pause();
                         }
                     }, new IFramePlayerOptions.Builder().controls(0).build());

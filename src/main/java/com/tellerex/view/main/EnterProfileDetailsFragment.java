@@ -43,7 +43,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 public class EnterProfileDetailsFragment extends BaseFragment implements View.OnClickListener, UsersResponseMvpView, UpdateLoggedDeviceResponseMvpView, CitySelectedView {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PHONE_NUMBER = "param1";
     private String phone_number;
     private View view;
     private Context context;
@@ -53,10 +53,10 @@ public class EnterProfileDetailsFragment extends BaseFragment implements View.On
     private CheckBox check_box;
     private CityModel cityModel;
 
-    public static EnterProfileDetailsFragment newInstance(String param1) {
+    public static EnterProfileDetailsFragment newInstance(String phoneNumber) {
         EnterProfileDetailsFragment fragment = new EnterProfileDetailsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PHONE_NUMBER, phoneNumber);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,7 +65,7 @@ public class EnterProfileDetailsFragment extends BaseFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            phone_number = getArguments().getString(ARG_PARAM1);
+            phone_number = getArguments().getString(ARG_PHONE_NUMBER);
         }
     }
 
@@ -154,8 +154,8 @@ public class EnterProfileDetailsFragment extends BaseFragment implements View.On
 
     static void addUserToCardsStoreServer(Context context) {
         Prefs prefs = new Prefs(context);
-        Gson g = new Gson();
-        UserModel model = g.fromJson(prefs.getMY_MODEL(), UserModel.class);
+        Gson gson = new Gson();
+        UserModel model = gson.fromJson(prefs.getMY_MODEL(), UserModel.class);
         CardsStoreUserLoginInput input = new CardsStoreUserLoginInput();
         input.setId(model.getId());
         input.setPhone(model.getPhone_number());
