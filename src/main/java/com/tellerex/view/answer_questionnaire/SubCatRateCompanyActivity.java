@@ -179,8 +179,7 @@ public class SubCatRateCompanyActivity extends BaseActivity implements View.OnCl
                 // 12, and 12 / 3 = 4.0, which is stored as the string "4.0".
                 float rate = rateModel.getPrice_for_service_rate() + rateModel.getService_quality_rate() + rateModel.getTechnical_support_rate();
                 rate = rate / 3;
-                String cRate = "" + rate;
-                WispConfig.bestNetHomeModel.setCompany_rate(cRate);
+                WispConfig.bestNetHomeModel.setCompany_rate("" + rate);
                 // The loading state started next is ended in onAddSuccess or onAddFailure.
                 new FirebaseCompanyRates().addModel(rateModel, this);
                 startLoading(this);

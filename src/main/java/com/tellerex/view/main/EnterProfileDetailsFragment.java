@@ -144,9 +144,7 @@ public class EnterProfileDetailsFragment extends BaseFragment implements View.On
         Prefs prefs = new Prefs(context);
         prefs.setMY_USERNAME(userModel.getFirst_name() + " " + userModel.getLast_name());
         prefs.setMY_REFERENCE(userModel.getId());
-        Gson gson = new Gson();
-        String json = gson.toJson(userModel);
-        prefs.setMY_MODEL(json);
+        prefs.setMY_MODEL(new Gson().toJson(userModel));
         addUserDataToServer(userModel);
         addUserToCardsStoreServer(context);
         new FirebaseUsers().updateMacAddress(userModel.getId(), getMacAddr(), this);
