@@ -121,9 +121,9 @@ public class CompanyNotifisFragment extends BaseFragment implements View.OnClick
 
             // A new adapter is built on every successful load. Models are assigned after
             // setAdapter, so notifyDataSetChanged is what makes them appear.
-            GridLayoutManager lnm = new GridLayoutManager(context,2);
+            GridLayoutManager layoutManager = new GridLayoutManager(context,2);
             RecyclerView recyclerView = view.findViewById(R.id.recycler);
-            recyclerView.setLayoutManager(lnm);
+            recyclerView.setLayoutManager(layoutManager);
             NotificationCompanyAdapter companyAdapter = new NotificationCompanyAdapter(context);
             recyclerView.setAdapter(companyAdapter);
             companyAdapter.models= models;

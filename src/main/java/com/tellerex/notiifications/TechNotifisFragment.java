@@ -117,9 +117,9 @@ public class TechNotifisFragment extends BaseFragment implements View.OnClickLis
 
             // The adapter is recreated on each load, and models are set after attaching it, so
             // notifyDataSetChanged is needed to render them.
-            GridLayoutManager lnm = new GridLayoutManager(context,2);
+            GridLayoutManager layoutManager = new GridLayoutManager(context,2);
             RecyclerView recyclerView = view.findViewById(R.id.recycler);
-            recyclerView.setLayoutManager(lnm);
+            recyclerView.setLayoutManager(layoutManager);
             NotificationtechAdapter notificationtechAdapter = new NotificationtechAdapter(context);
             recyclerView.setAdapter(notificationtechAdapter);
             notificationtechAdapter.models= models;

@@ -32,7 +32,7 @@ public class NotificationTechModel {
     /**
      * token is not set here and stays null until setToken is called.
      */
-    public NotificationTechModel(String id, String user_id, String user_name, String user_phone, String technical_id, float user_lat, float user_lon, Date create_at, boolean avilabel) {
+    public NotificationTechModel(String id, String user_id, String user_name, String user_phone, String technical_id, float user_lat, float user_lon, Date create_at, boolean available) {
         this.id = id;
         this.user_id = user_id;
         this.user_name = user_name;
@@ -41,7 +41,7 @@ public class NotificationTechModel {
         this.user_lat = user_lat;
         this.user_lon = user_lon;
         this.create_at = create_at;
-        this.available = avilabel;
+        this.available = available;
     }
 
     public String getToken() {

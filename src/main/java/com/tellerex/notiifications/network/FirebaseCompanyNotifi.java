@@ -86,9 +86,9 @@ public class FirebaseCompanyNotifi extends FirebaseOperations{
                 });
     }
 
-    public void getNotifis(String company_image_id, NotifiCompanyResponseMvpView view){
+    public void getNotifis(String company_id, NotifiCompanyResponseMvpView view){
         collectionReferenceCompanyNotifi
-                .whereEqualTo("company_id",company_image_id)
+                .whereEqualTo("company_id",company_id)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
@@ -100,11 +100,11 @@ public class FirebaseCompanyNotifi extends FirebaseOperations{
                         ArrayList<NotificationCompanyModel> models = new ArrayList<>();
                         Log.i("getAgents",""+task.getResult().getDocuments().size());
                         for (QueryDocumentSnapshot snapshot:task.getResult()){
-                            NotificationCompanyModel p = snapshot.toObject(NotificationCompanyModel.class);
+                            NotificationCompanyModel model = snapshot.toObject(NotificationCompanyModel.class);
                             // id is taken from the snapshot key rather than the stored field, so
                             // it is right even if the post-add id update never landed.
-                            p.setId(snapshot.getId());
-                            models.add(p);
+                            model.setId(snapshot.getId());
+                            models.add(model);
 
                         }
                         // A query with no matches still reports success, with an empty list.

@@ -74,9 +74,9 @@ public class FirebaseTechNotifi extends FirebaseOperations {
                 });
     }
 
-    public void getNotifi(String market_id, NotifiTechResponseMvpView view){
+    public void getNotifi(String technical_id, NotifiTechResponseMvpView view){
         collectionReferenceTechNotifi
-                .whereEqualTo("technical_id",market_id)
+                .whereEqualTo("technical_id",technical_id)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
@@ -88,11 +88,11 @@ public class FirebaseTechNotifi extends FirebaseOperations {
                         ArrayList<NotificationTechModel> models = new ArrayList<>();
                         Log.i("getAgents",""+task.getResult().getDocuments().size());
                         for (QueryDocumentSnapshot snapshot:task.getResult()){
-                            NotificationTechModel p = snapshot.toObject(NotificationTechModel.class);
+                            NotificationTechModel model = snapshot.toObject(NotificationTechModel.class);
                             // The snapshot key overrides any stored id, which covers documents
                             // whose id update failed.
-                            p.setId(snapshot.getId());
-                            models.add(p);
+                            model.setId(snapshot.getId());
+                            models.add(model);
 
                         }
                         // An empty list is delivered as a success, not as a failure.
