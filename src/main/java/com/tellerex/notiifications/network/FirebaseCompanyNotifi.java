@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.tellerex.network.FirebaseOperations;
 import com.tellerex.notiifications.models.NotificationCompanyModel;
+import com.tellerex.utilities.Config;
+import com.tellerex.utilities.SendNotifiAsEnum;
 import com.tellerex.view.adapters.CompanyProductsAdapter;
 import com.tellerex.view.adapters.TowersAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  */
 public class FirebaseCompanyNotifi extends FirebaseOperations{
 
-    private CollectionReference collectionReferenceCompanyNotifi = db.collection("CompanyNotifi");
+    private CollectionReference collectionReferenceCompanyNotifi = db.collection(Config.CompanyNotifi);
 
     public FirebaseCompanyNotifi() {
     }
@@ -59,17 +61,17 @@ public class FirebaseCompanyNotifi extends FirebaseOperations{
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
                         model.setId(documentReference.getId());
-                        // send_as picks the callback: 2 gives the plain success and 1 gives the
-                        // one carrying send_as and rate_value. Any other value keeps the new
+                        // send_as picks the callback: SEARCH gives the plain success and RATE gives
+                        // the one carrying send_as and rate_value. Any other value keeps the new
                         // document but calls no callback and writes no id field.
-                        if (2==send_as){
+                        if (SendNotifiAsEnum.SEARCH==send_as){
                             collectionReferenceCompanyNotifi.document(documentReference.getId())
                                     .update("id",documentReference.getId());
 
                             view.onAddNotifiCompanyModelSuccess(model,viewHolder);
 
 
-                        }else if (1==send_as){
+                        }else if (SendNotifiAsEnum.RATE==send_as){
                             collectionReferenceCompanyNotifi.document(documentReference.getId())
                                     .update("id",documentReference.getId());
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.tellerex.network.FirebaseOperations;
 import com.tellerex.notiifications.models.NotificationTechModel;
+import com.tellerex.utilities.Config;
 import com.tellerex.view.adapters.TechnicalsAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  */
 public class FirebaseTechNotifi extends FirebaseOperations {
 
-    private CollectionReference collectionReferenceTechNotifi = db.collection("TechNotifi");
+    private CollectionReference collectionReferenceTechNotifi = db.collection(Config.TechNotifi);
 
     public FirebaseTechNotifi() {
     }
