@@ -93,9 +93,8 @@ public class Prefs {
 
     //get Country Code
     public String getMY_COUNTRY_CODE() {
-        // With nothing stored this returns "218", the same value as Config.LIBYA, never an empty
-        // string.
-        return pref.getString(MY_COUNTRY_CODE, "218");
+        // With nothing stored this returns Config.LIBYA ("218"), never an empty string.
+        return pref.getString(MY_COUNTRY_CODE, Config.LIBYA);
     }
 
     //Save Username
