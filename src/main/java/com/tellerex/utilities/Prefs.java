@@ -168,8 +168,7 @@ public class Prefs {
                 SimpleDateFormat(pattern);
         try {
             System.out.println("Current Date Time : last" + s);
-            Date theDate = simpleDateFormat.parse(s);
-            return theDate;
+            return simpleDateFormat.parse(s);
         } catch (ParseException e) {
             System.out.println("Current Date Time : date" + new Date());
             return new Date();

@@ -49,7 +49,6 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.MzVi
             // the current getItemCount it equals position.
             final int realPosition = position % urlList.size();
             String url = urlList.get(realPosition);
-            final ImageView imageView = holder.imageView;
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.drawable.cover_bk)
                     .error(R.drawable.cover_error_bk);
@@ -57,7 +56,7 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.MzVi
                     load(url).
                     apply(requestOptions).
                     into(holder.imageView);
-            imageView.setOnClickListener(new View.OnClickListener() {
+            holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is read at click time, so it can be set after items are bound.
