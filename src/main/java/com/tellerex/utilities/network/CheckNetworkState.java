@@ -6,10 +6,10 @@ import android.net.NetworkInfo;
 
 public class CheckNetworkState {
     public CheckNetworkState(Context context) {
-        CheckNetworkState.contextx = context;
+        CheckNetworkState.context = context;
     }
 
-    public static Context contextx;
+    public static Context context;
 
     /**
      * Returns true only when an active network exists and reports connected. Otherwise false,
@@ -17,7 +17,7 @@ public class CheckNetworkState {
      */
     public static boolean isConnect(Context context) {
         // Every call overwrites the shared static context.
-        CheckNetworkState.contextx = context;
+        CheckNetworkState.context = context;
         try {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity != null) {

@@ -28,12 +28,12 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
                 }
                 mAutoSet = false;
             } else {
-                int dealtY = manager.getOffsetToCenter();
-                if (dealtY != 0) {
+                int offsetToCenter = manager.getOffsetToCenter();
+                if (offsetToCenter != 0) {
                     if (manager.getOrientation() == RecyclerView.VERTICAL) {
-                        recyclerView.smoothScrollBy(0, dealtY);
+                        recyclerView.smoothScrollBy(0, offsetToCenter);
                     } else {
-                        recyclerView.smoothScrollBy(dealtY, 0);
+                        recyclerView.smoothScrollBy(offsetToCenter, 0);
                     }
                     // The flag marks the next idle state as the end of this correction scroll.
                     mAutoSet = true;
