@@ -52,11 +52,11 @@ public class TowersViewModel implements TowersResponseMvpView {
             for (int i = 0; i < towerModels.size(); i++) {
                 for (int j = 0; j < towerModels.size(); j++) {
                     try {
-                        TowerModel td = towerModels.get(j);
-                        TowerModel bpa = towerModels.get(i);
-                        if (meterDistanceBetweenPoints(td.getLan(),td.getLon(), lat,lng) > meterDistanceBetweenPoints(bpa.getLan(),bpa.getLon(), lat,lng)) {
-                            towerModels.set(j, bpa);
-                            towerModels.set(i, td);
+                        TowerModel towerAtJ = towerModels.get(j);
+                        TowerModel towerAtI = towerModels.get(i);
+                        if (meterDistanceBetweenPoints(towerAtJ.getLan(),towerAtJ.getLon(), lat,lng) > meterDistanceBetweenPoints(towerAtI.getLan(),towerAtI.getLon(), lat,lng)) {
+                            towerModels.set(j, towerAtI);
+                            towerModels.set(i, towerAtJ);
                         }
                     } catch (Exception e) {
                     }
