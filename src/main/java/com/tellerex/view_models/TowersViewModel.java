@@ -121,11 +121,10 @@ public class TowersViewModel implements TowersResponseMvpView {
 
         // Uses the spherical law of cosines: the acos of the dot product of the two unit vectors
         // gives the central angle.
-        double ans = 6366000.0f * (Math.acos
+        return 6366000.0f * (Math.acos
                 (Math.cos(la1) * Math.cos(lo1) * Math.cos(la2) * Math.cos(lo2)
                         + Math.cos(la1) * Math.sin(lo1) * Math.cos(la2) * Math.sin(lo2)
                         + Math.sin(la1) * Math.sin(la2)));
-        return ans;
     }
 
 
