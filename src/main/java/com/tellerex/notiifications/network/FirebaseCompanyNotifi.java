@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.tellerex.network.FirebaseOperations;
 import com.tellerex.notiifications.models.NotificationCompanyModel;
-import com.tellerex.utilities.Config;
 import com.tellerex.utilities.SendNotifiAsEnum;
 import com.tellerex.view.adapters.CompanyProductsAdapter;
 import com.tellerex.view.adapters.TowersAdapter;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  */
 public class FirebaseCompanyNotifi extends FirebaseOperations{
 
-    private CollectionReference collectionReferenceCompanyNotifi = db.collection(Config.CompanyNotifi);
+    private CollectionReference collectionReferenceCompanyNotifi = db.collection("CompanyNotifi");
 
     public FirebaseCompanyNotifi() {
     }

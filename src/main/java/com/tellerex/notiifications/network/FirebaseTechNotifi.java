@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.tellerex.network.FirebaseOperations;
 import com.tellerex.notiifications.models.NotificationTechModel;
-import com.tellerex.utilities.Config;
 import com.tellerex.view.adapters.TechnicalsAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
  */
 public class FirebaseTechNotifi extends FirebaseOperations {
 
-    private CollectionReference collectionReferenceTechNotifi = db.collection(Config.TechNotifi);
+    private CollectionReference collectionReferenceTechNotifi = db.collection("TechNotifi");
 
     public FirebaseTechNotifi() {
     }
