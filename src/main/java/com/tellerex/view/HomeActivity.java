@@ -13,6 +13,7 @@ import com.tellerex.network.FirebaseOperations;
 import com.tellerex.network.FirebaseSmallPromotions;
 import com.tellerex.network.interfaces.PromotionsResponseMvpView;
 import com.tellerex.network.interfaces.UpdateLoggedDeviceResponseMvpView;
+import com.tellerex.utilities.Config;
 import com.tellerex.utilities.Prefs;
 import com.tellerex.utilities.base.BaseActivity;
 import com.tellerex.view.home.PopupAdsDialog;
@@ -30,10 +31,10 @@ import java.util.ArrayList;
 
 public class HomeActivity extends BaseActivity implements UpdateLoggedDeviceResponseMvpView, PromotionsResponseMvpView {
     /**
-     * "218" holds only until onCreate replaces it with the stored country code. It is static, so
+     * Config.LIBYA holds only until onCreate replaces it with the stored country code. It is static, so
      * every reader sees the last value set.
      */
-    public static String countryCode = "218";
+    public static String countryCode = Config.LIBYA;
     private ImageView ads_home_bottom;
 
     @Override

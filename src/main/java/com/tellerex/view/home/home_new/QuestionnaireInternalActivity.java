@@ -13,6 +13,7 @@ import com.tellerex.network.FirebaseQuestionaire;
 import com.tellerex.network.FirebaseQuestionnaireInternal;
 import com.tellerex.network.interfaces.QuestionairAnswersResponseMvpView;
 import com.tellerex.network.interfaces.QuestionairResponseMvpView;
+import com.tellerex.utilities.Config;
 import com.tellerex.utilities.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -68,8 +69,8 @@ public class QuestionnaireInternalActivity extends BaseActivity implements View.
                 startLoading(this);
                 QuestionnaireAnswerModel questionAnswerModel = new QuestionnaireAnswerModel();
                 questionAnswerModel.setAvailable(true);
-                // The country code is fixed to "218" for every submission.
-                questionAnswerModel.setCountry_code("218");
+                // The country code is fixed to Config.LIBYA for every submission.
+                questionAnswerModel.setCountry_code(Config.LIBYA);
                 questionAnswerModel.setDate(getCurrentDate());
                 // The question texts are read back from the on-screen titles. If the load returned
                 // no models, they hold whatever text the layout gives them.
